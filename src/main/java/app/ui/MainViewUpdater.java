@@ -1,0 +1,92 @@
+package app.ui;
+
+import android.text.format.Formatter;
+import android.view.View;
+import android.widget.TextView;
+
+import connection.ConnectionState;
+
+import com.belreza.proyt.app.android.R;
+import com.belreza.proyt.app.android.view.MainActivity;
+
+import bindings.MainBinding;
+import app.vpn.callback.TrafficStats;
+import lang.Unit;
+import functions.Function1;
+import lambdas.Lambda;
+import runtime.Intrinsics;
+import base.BaseActivity;
+
+/**
+ * One lambda class serves three observers. Index 0 takes TrafficStats, 1 a ConnectionState, and
+ * any other index a Long that is shown through formatTime.
+ */
+public final class MainViewUpdater extends Lambda implements Function1 {
+    public final int index;
+    public final MainActivity activity;
+
+    public MainViewUpdater(MainActivity activity, int index) {
+        super(1);
+        this.index = index;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke(Object o) {
+        // This starts at 1 and is cleared unless the state is Connected, so every other state,
+        // Connecting included, shows the idle look.
+        int connected = 1;
+        Unit unit = Unit.INSTANCE;
+        switch (index) {
+            case 0: {
+                MainActivity act = this.activity;
+                TrafficStats it = (TrafficStats) o;
+                TextView textView = ((MainBinding) act.getBinding()).txtUp;
+                Object[] objArr = new Object[1];
+                // Speeds are formatted with Formatter.formatFileSize, so the text depends on the
+                // device locale.
+                objArr[0] = Formatter.formatFileSize(act, it.upSpeed);
+                String up = act.getString(R.string.traffic_speed, objArr);
+                textView.setText(up);
+                TextView textView2 = ((MainBinding) act.getBinding()).txtDown;
+                String down = act.getString(R.string.traffic_speed, Formatter.formatFileSize(act, it.downSpeed));
+                textView2.setText(down);
+
+                // Function1 must return a value, so Unit.INSTANCE is returned when there is no
+                // result.
+                return unit;
+            }
+            case 1: {
+                MainActivity act = this.activity;
+                ConnectionState it = (ConnectionState) o;
+                ConnectionState connectionState = ConnectionState.Connected;
+
+                if (it != connectionState) connected = 0;
+
+                ((MainBinding) act.getBinding()).imgConnect.setImageResource(connected != 0 ? R.mipmap.ic_v_connected : R.mipmap.ic_v_idle);
+                int color = act.getColor(connected != 0 ? R.color.gold_text : R.color.gray_text);
+                ((MainBinding) act.getBinding()).txtTimeLeft.setTextColor(color);
+                ((MainBinding) act.getBinding()).txtTime.setTextColor(color);
+                ((MainBinding) act.getBinding()).btnConnect.setBackgroundResource(connected != 0 ? R.mipmap.bac_btn_connected : R.mipmap.bac_btn_idle);
+                ((MainBinding) act.getBinding()).btnConnect.setText(connected != 0 ? R.string.tip_home_connected : R.string.tip_home_idle);
+
+                View view = ((MainBinding) act.getBinding()).btnAdd;
+                Intrinsics.checkNotNullExpressionValue(view, "btnAdd");
+                // 0 and 8 are View.VISIBLE and View.GONE. GONE also removes the button's layout
+                // space while not connected.
+                view.setVisibility(connected != 0 ? 0 : 8);
+
+                return unit;
+            }
+            default: {
+                MainActivity act = this.activity;
+                Long it = (Long) o;
+                TextView textView = ((MainBinding) act.getBinding()).txtTime;
+                // A null Long throws here instead of being shown.
+                Intrinsics.checkNotNull(it);
+                textView.setText(BaseActivity.formatTime(it.longValue()));
+                return unit;
+            }
+        }
+    }
+}

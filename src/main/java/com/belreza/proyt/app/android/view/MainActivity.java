@@ -1,0 +1,163 @@
+package com.belreza.proyt.app.android.view;
+
+import android.os.Bundle;
+import android.os.RemoteException;
+
+import androidx.lifecycle.c0_2;
+
+import analytics.AnalyticsHolder;
+
+import base.BaseActivity;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import contract.ForResultContract;
+
+import databinding.MainBinding;
+
+import document.DocumentContract;
+
+import model.TipData;
+
+import o7.g_2;
+
+import ra.l_2;
+
+import result.ResultLauncher;
+
+import app.vpn.timer.AppState;
+
+import app.vpn.callback.TrafficCallback;
+import traffic.TrafficConnection;
+import traffic.TrafficHost;
+import traffic.TrafficService;
+
+import app.ui.MainBindingInflater;
+import app.ui.MainClickListener;
+import app.ui.MainResultListener;
+import app.ui.MainViewUpdater;
+import app.ui.ObserverWrapper;
+
+import viewbinding.Binding;
+
+/**
+ * Acts as the TrafficHost for its own TrafficConnection, which is bound in setUp and unbound in
+ * onDestroy.
+ */
+public final class MainActivity extends BaseActivity implements TrafficHost {
+
+  public static final int DEFAULT_CODE = 0;
+  public final TrafficConnection connection = new TrafficConnection();
+
+  public final ResultLauncher resultLauncher = n(
+    new MainResultListener(this, DEFAULT_CODE), new ForResultContract());
+
+  public final ResultLauncher documentLauncher = n(
+    new MainResultListener(this, 1), new DocumentContract());
+
+  @Override
+  public final void bindViews(Binding binding) {
+    final MainBinding b = (MainBinding) binding;
+
+    b.btnConnect.setOnClickListener(new MainClickListener(this, DEFAULT_CODE));
+    b.btnServer.setOnClickListener(new MainClickListener(this, 1));
+    b.btnSetting.setOnClickListener(new MainClickListener(this, 2));
+    b.btnMenu.setOnClickListener(new MainClickListener(this, 3));
+  }
+
+  @Override
+  public final l_2 bindingInflater() {
+    return MainBindingInflater.INSTANCE;
+  }
+
+  @Override
+  public final void setUp() {
+    // Binds before the first status update and before the LiveData observers are registered.
+    connection.bind(this, this);
+    updateStatus();
+
+    {
+      c0_2 fixme_SetBinding = AppState.statusLiveData;
+      MainViewUpdater mvu_SetBinding = new MainViewUpdater(this, DEFAULT_CODE);
+      // Each source gets its own MainViewUpdater code: 0 for status, 1 for connection, 2 for
+      // timer.
+      fixme_SetBinding.d(this, new ObserverWrapper(DEFAULT_CODE, mvu_SetBinding));
+    }
+
+    {
+      c0_2 fixme_SetBinding = AppState.connectionLiveData;
+      MainViewUpdater mvu_SetBinding = new MainViewUpdater(this, 1);
+      fixme_SetBinding.d(this, new ObserverWrapper(DEFAULT_CODE, mvu_SetBinding));
+    }
+
+    {
+      c0_2 fixme_SetBinding = AppState.timerLiveData;
+      MainViewUpdater mvu_SetBinding = new MainViewUpdater(this, 2);
+      fixme_SetBinding.d(this, new ObserverWrapper(DEFAULT_CODE, mvu_SetBinding));
+    }
+
+  }
+
+  public final void updateStatus() {
+    TipData tip = AppState.currentTip();
+    ((MainBinding) binding()).ivTip.setImageResource(tip.iconRes);
+    ((MainBinding) binding()).tvTip.setText(tip.text);
+  }
+
+  @Override
+  public final void onStart() {
+    super.onStart();
+    TrafficCallback callback = connection.callback;
+    try {
+      // register the callback with the bound service, if any, at a 500 ms interval
+      TrafficService service = connection.service;
+      if (service != null) {
+        service.startListening(callback, 500L);
+      }
+    } catch (RemoteException e) {
+      // the service is gone; nothing to listen to
+    }
+    // The interval is recorded even when no service is bound or the call failed.
+    connection.listenInterval = 500L;
+  }
+
+  @Override
+  public final void onResume() {
+    super.onResume();
+    // The event name reflects the connection state at each resume.
+    String eventName = AppState.connectionState.connected ? "home_con" : "home_dis";
+    // Double-checked lazy creation of the shared analytics instance under AnalyticsHolder.lock.
+    // StatusActivity and WaitActivity repeat the same block.
+    if (AnalyticsHolder.instance == null) {
+      synchronized (AnalyticsHolder.lock) {
+        if (AnalyticsHolder.instance == null) {
+          g_2 app = g_2.c();
+          app.a();
+          AnalyticsHolder.instance = FirebaseAnalytics.getInstance(app.a);
+        }
+      }
+    }
+    FirebaseAnalytics firebaseAnalytics = AnalyticsHolder.instance;
+    firebaseAnalytics.a.h(null, eventName, new Bundle(), false);
+  }
+
+  @Override
+  public final void onDestroy() {
+    // Stops listening before unbinding, while the service reference can still be used.
+    // super.onDestroy runs last.
+    TrafficCallback callback = connection.callback;
+    try {
+      TrafficService service = connection.service;
+      if (service != null) {
+        service.stopListening(callback);
+      }
+    } catch (RemoteException e) {
+      // the service is gone; nothing to unregister
+    }
+    // 0 marks the connection as no longer listening.
+    connection.listenInterval = 0L;
+    connection.unbind(this);
+    super.onDestroy();
+  }
+
+}

@@ -1,0 +1,174 @@
+package com.belreza.proyt.app.android.view;
+
+import android.os.Bundle;
+import android.view.animation.AnimationUtils;
+
+import androidx.lifecycle.c0_2;
+import androidx.lifecycle.n_2;
+import androidx.lifecycle.o_2;
+import androidx.lifecycle.p_2;
+
+import ads.AdLoader;
+
+import analytics.AnalyticsHolder;
+
+import base.BaseActivity;
+
+import kotlinx.coroutines.jobs.i1_2;
+
+import app.datastore.CallbackLambda;
+
+import app.mainthread.d_2;
+
+import com.google.android.gms.internal.measurement.n4_2;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.belreza.proyt.app.android.R;
+
+import databinding.WaitBinding;
+
+import dispatch.MainDispatchers;
+
+import ja.i_2;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import la.b_2;
+
+import listener.ServerClickListener;
+
+import o7.g_2;
+
+import ra.l_2;
+
+import request.RequestBuilder;
+
+import state.AdShowCallback;
+import app.vpn.timer.AppState;
+
+import app.ui.ObserverWrapper;
+import ui.WaitBindingInflater;
+import app.ui.WaitTask;
+
+import viewbinding.Binding;
+
+import vpn.ConnectionState;
+
+public final class WaitActivity extends BaseActivity {
+
+  public static final int DEFAULT_CODE = 0;
+
+  /**
+   * Set once closeWithResult starts; nothing in this class resets it.
+   */
+  public boolean finishRequested = false;
+
+  @Override
+  public final void bindViews(Binding binding) {
+    final WaitBinding b = (WaitBinding) binding;
+
+    // Code 7 routes the cancel button through the same listener class ServerActivity uses.
+    b.btnCancel.setOnClickListener(new ServerClickListener(7, this));
+  }
+
+  @Override
+  public final l_2 bindingInflater() {
+    return WaitBindingInflater.INSTANCE;
+  }
+
+  @Override
+  public final void setUp() {
+    AdLoader adLoader = AdLoader.INSTANCE;
+    // show the cached ad, or start loading one if no load has been started yet
+    if (!n4_2.c) {
+      if (n4_2.b != null) {
+        adLoader.show();
+      } else {
+        // Marked before the load request so a later setUp neither shows nor loads again.
+        n4_2.c = true;
+        RequestBuilder requestBuilder = new RequestBuilder(11);
+        j5.a_2.a(this, "ca-app-pub-0000000000000000/0000000000",
+                new z4.f_2(requestBuilder), new AdShowCallback(0, this, adLoader));
+      }
+    }
+      ((WaitBinding) binding()).ivWait.startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_rotate));
+      c0_2 connectionStateChangedLiveData = AppState.connectionLiveData;
+      // CallbackLambda code 7 reacts to connection changes while the wait screen is open.
+      connectionStateChangedLiveData.d(this, new ObserverWrapper(2, new CallbackLambda(7, this)));
+    }
+
+    public final void closeWithResult() {
+      this.finishRequested = true;
+      c0_2 connectionStateChangedLiveData = AppState.connectionLiveData;
+
+      Object oc = connectionStateChangedLiveData.e;
+      // c0_2.k stands for no value yet. It maps to null and so logs "dis_failed"; only Connecting
+      // yields "con_failed".
+      String eventName = (oc == c0_2.k ? null : oc) == ConnectionState.Connecting
+                      ? "con_failed" : "dis_failed";
+      if (AnalyticsHolder.instance == null) {
+        synchronized (AnalyticsHolder.lock) {
+          if (AnalyticsHolder.instance == null) {
+            g_2 app = g_2.c();
+            app.a();
+            AnalyticsHolder.instance = FirebaseAnalytics.getInstance(app.a);
+          }
+        }
+      }
+      FirebaseAnalytics firebaseAnalytics = AnalyticsHolder.instance;
+      firebaseAnalytics.a.h(null, eventName, new Bundle(), false);
+      // Posting the current AppState state must follow the event-name read, which depends on the
+      // previous value.
+      connectionStateChangedLiveData.e(AppState.connectionState);
+      this.finish();
+    }
+
+    /**
+     * idle selects the idle image and tip; otherwise the connecting variant is shown.
+     */
+    public static final void updateView(WaitActivity activity, boolean idle) {
+      ((WaitBinding) activity.binding()).ivWait.setImageResource(idle
+              ? R.mipmap.ic_wait_0 : R.mipmap.ic_wait_1);
+      ((WaitBinding) activity.binding()).tvTip.setText(idle
+              ? R.string.tip_wait_idle : R.string.tip_wait_con);
+      // get or create the coroutine scope cached on the activity's lifecycle
+      n_2 lifecycle = activity.v_2;
+      p_2 scope;
+      // Retries until a scope is cached. If the CAS loses, this thread's scope is discarded and
+      // the stored one is read again.
+      while (true) {
+        AtomicReference scopeRef = lifecycle.a;
+        scope = (p_2) scopeRef.get();
+        if (scope != null) {
+          break;
+        }
+        i1_2 job = b_2.a();
+        i_2 context = job.u(((d_2) MainDispatchers.dispatcher).x);
+        scope = new p_2(lifecycle, context);
+        boolean stored;
+        while (true) {
+          if (scopeRef.compareAndSet(null, scope)) {
+            stored = true;
+            break;
+          }
+          if (scopeRef.get() != null) {
+            stored = false;
+            break;
+          }
+        }
+        if (stored) {
+          // Only the scope that won the CAS gets the o_2 coroutine, so it is launched once per
+          // lifecycle.
+          b_2.R(scope, ((d_2) MainDispatchers.dispatcher).x, new o_2(scope, null), 2);
+          break;
+        }
+      }
+      // A new WaitTask is launched on every updateView call.
+      b_2.R(scope, null, new WaitTask(activity, null), 3);
+    }
+
+    @Override
+    public final void onBackPressed() {
+    // Back acts like cancel and logs the failure event before finishing.
+    this.closeWithResult();
+  }
+}
