@@ -3,7 +3,7 @@ package bb
 abstract class d1_2 : gb.j_2(),
     j0_2,
     w0_2,
-    ra.l_2 {
+    (Throwable?) -> Unit {
 
   lateinit var job: i1_2
 

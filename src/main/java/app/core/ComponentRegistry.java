@@ -2,6 +2,7 @@ package app.core;
 
 import registry.RegistryBuilder;
 import builders.DefaultRegistryBuilder;
+import app.datastore.DataState;
 
 public abstract class ComponentRegistry {
     public static final int DEFAULT_VALUE = 0;

@@ -9,11 +9,11 @@ import android.os.Bundle
 import android.os.CancellationSignal
 import android.util.Base64
 import app.dialog.ViewHolderHolder
-import app.navigation.ActivityLauncher
-import app.prefs.AppPreferences
+import base.BaseActivity
+import settings.SettingsStore
 import app.remote.RemoteConfigManager
 import app.server.ServerConfig
-import app.service.ConnectionState
+import connection.ConnectionState
 import app.task.CompletionListener
 import app.work.WriteRequestHolder
 import com.google.firebase.analytics.ktx.analytics
@@ -116,7 +116,7 @@ class CallbackLambda(val kind: Int, val owner: Any?) : Lambda<Any?>(1), Function
 			5 -> {
 				Firebase.analytics.logEvent("fire_suc", Bundle())
 				val spirit = (owner as RemoteConfigManager).config.getString("spirit")
-				AppPreferences.store.putString("spirit", spirit)
+				SettingsStore.store.putString("spirit", spirit)
 				Unit
 			}
 			6 -> {
@@ -131,10 +131,10 @@ class CallbackLambda(val kind: Int, val owner: Any?) : Lambda<Any?>(1), Function
 				val it = (p1 as ConnectionState?)?.let { WhenMappings.connectionStateMap[it.ordinal] } ?: -1
 				val activity = owner as WaitActivity
 				when (it) {
-					1 -> activity.updateView(true)
-					2 -> activity.updateView(false)
+					1 -> WaitActivity.updateView(activity, true)
+					2 -> WaitActivity.updateView(activity, false)
 					else -> if (!activity.finishRequested) {
-						ActivityLauncher.launch(activity, activity, StatusActivity::class.java, true, 4)
+						BaseActivity.launchActivity(activity, activity, StatusActivity::class.java, true, 4)
 					}
 				}
 				Unit

@@ -11,7 +11,7 @@ object MainThreads {
     /**
      * Stays null if creating the main-thread handler throws.
      */
-    private val dispatcher: d_2? = try {
+    @JvmField val dispatcher: d_2? = try {
         d_2(createHandler(Looper.getMainLooper()))
     } catch (t: Throwable) {
         null

@@ -10,17 +10,17 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.belreza.proyt.app.android.R;
 
-import bindings.MainBinding;
+import databinding.MainBinding;
 import views.ViewFinder;
-import functions.Function1;
-import lambdas.FunctionReference;
-import runtime.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This builds MainBinding from activity_main by hand. It holds no state, so one shared instance is
  * enough.
  */
-public final class MainBindingInflater extends FunctionReference implements Function1 {
+public final class MainBindingInflater extends FunctionReferenceImpl implements Function1 {
     public static final MainBindingInflater INSTANCE = new MainBindingInflater();
 
     public MainBindingInflater() {

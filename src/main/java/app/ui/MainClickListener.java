@@ -14,7 +14,7 @@ import com.belreza.proyt.app.android.view.ServerActivity;
 import com.belreza.proyt.app.android.view.SetActivity;
 import com.belreza.proyt.app.android.view.WaitActivity;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import firebase.FirebaseApp;
 import analytics.AnalyticsHolder;
 import base.BaseActivity;
@@ -58,7 +58,7 @@ public final class MainClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(act, "this$0");
                 // When a session is running, this click disconnects. Otherwise it takes the
                 // connect path.
-                if (AppState.status.running) {
+                if (AppState.connectionState.connected) {
                     FirebaseAnalytics logHolder = AnalyticsHolder.analytics;
                     // The analytics instance is created lazily with double-checked locking. The
                     // unlocked check skips the lock once the instance is set, and the second check
@@ -81,7 +81,7 @@ public final class MainClickListener implements View.OnClickListener {
 
                     // Stopping is published before the wait screen is launched, so the value is
                     // already set when that screen starts.
-                    AppState.state.setValue(ConnectionState.Stopping);
+                    AppState.connectionLiveData.setValue(ConnectionState.Stopping);
                     BaseActivity.launchActivity(act, act, WaitActivity.class, false, 6);
                 } else {
                     FirebaseAnalytics logHolder = AnalyticsHolder.analytics;

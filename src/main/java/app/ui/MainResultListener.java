@@ -13,7 +13,7 @@ import com.belreza.proyt.app.android.view.WaitActivity;
 
 import result.ActivityResult;
 import result.ResultCallback;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import firebase.FirebaseApp;
 import analytics.AnalyticsHolder;
 import base.BaseActivity;
@@ -92,7 +92,7 @@ public final class MainResultListener implements ResultCallback {
                 } else {
                     // Connecting is set before WaitActivity is launched, in the same order as
                     // Stopping on the disconnect click.
-                    AppState.state.setValue(ConnectionState.Connecting);
+                    AppState.connectionLiveData.setValue(ConnectionState.Connecting);
                     BaseActivity.launchActivity(act, act, WaitActivity.class, false, 6);
                 }
                 break;

@@ -9,12 +9,12 @@ import connection.ConnectionState;
 import com.belreza.proyt.app.android.R;
 import com.belreza.proyt.app.android.view.MainActivity;
 
-import bindings.MainBinding;
+import databinding.MainBinding;
 import app.vpn.callback.TrafficStats;
-import lang.Unit;
-import functions.Function1;
-import lambdas.Lambda;
-import runtime.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
 import base.BaseActivity;
 
 /**
@@ -41,15 +41,15 @@ public final class MainViewUpdater extends Lambda implements Function1 {
             case 0: {
                 MainActivity act = this.activity;
                 TrafficStats it = (TrafficStats) o;
-                TextView textView = ((MainBinding) act.getBinding()).txtUp;
+                TextView textView = ((MainBinding) act.binding()).txtUp;
                 Object[] objArr = new Object[1];
                 // Speeds are formatted with Formatter.formatFileSize, so the text depends on the
                 // device locale.
-                objArr[0] = Formatter.formatFileSize(act, it.upSpeed);
+                objArr[0] = Formatter.formatFileSize(act, it.txRate);
                 String up = act.getString(R.string.traffic_speed, objArr);
                 textView.setText(up);
-                TextView textView2 = ((MainBinding) act.getBinding()).txtDown;
-                String down = act.getString(R.string.traffic_speed, Formatter.formatFileSize(act, it.downSpeed));
+                TextView textView2 = ((MainBinding) act.binding()).txtDown;
+                String down = act.getString(R.string.traffic_speed, Formatter.formatFileSize(act, it.rxRate));
                 textView2.setText(down);
 
                 // Function1 must return a value, so Unit.INSTANCE is returned when there is no
@@ -63,14 +63,14 @@ public final class MainViewUpdater extends Lambda implements Function1 {
 
                 if (it != connectionState) connected = 0;
 
-                ((MainBinding) act.getBinding()).imgConnect.setImageResource(connected != 0 ? R.mipmap.ic_v_connected : R.mipmap.ic_v_idle);
+                ((MainBinding) act.binding()).imgConnect.setImageResource(connected != 0 ? R.mipmap.ic_v_connected : R.mipmap.ic_v_idle);
                 int color = act.getColor(connected != 0 ? R.color.gold_text : R.color.gray_text);
-                ((MainBinding) act.getBinding()).txtTimeLeft.setTextColor(color);
-                ((MainBinding) act.getBinding()).txtTime.setTextColor(color);
-                ((MainBinding) act.getBinding()).btnConnect.setBackgroundResource(connected != 0 ? R.mipmap.bac_btn_connected : R.mipmap.bac_btn_idle);
-                ((MainBinding) act.getBinding()).btnConnect.setText(connected != 0 ? R.string.tip_home_connected : R.string.tip_home_idle);
+                ((MainBinding) act.binding()).txtTimeLeft.setTextColor(color);
+                ((MainBinding) act.binding()).txtTime.setTextColor(color);
+                ((MainBinding) act.binding()).btnConnect.setBackgroundResource(connected != 0 ? R.mipmap.bac_btn_connected : R.mipmap.bac_btn_idle);
+                ((MainBinding) act.binding()).btnConnect.setText(connected != 0 ? R.string.tip_home_connected : R.string.tip_home_idle);
 
-                View view = ((MainBinding) act.getBinding()).btnAdd;
+                View view = ((MainBinding) act.binding()).btnAdd;
                 Intrinsics.checkNotNullExpressionValue(view, "btnAdd");
                 // 0 and 8 are View.VISIBLE and View.GONE. GONE also removes the button's layout
                 // space while not connected.
@@ -81,10 +81,10 @@ public final class MainViewUpdater extends Lambda implements Function1 {
             default: {
                 MainActivity act = this.activity;
                 Long it = (Long) o;
-                TextView textView = ((MainBinding) act.getBinding()).txtTime;
+                TextView textView = ((MainBinding) act.binding()).txtTime;
                 // A null Long throws here instead of being shown.
                 Intrinsics.checkNotNull(it);
-                textView.setText(BaseActivity.formatTime(it.longValue()));
+                textView.setText(BaseActivity.formatDuration(it.longValue()));
                 return unit;
             }
         }

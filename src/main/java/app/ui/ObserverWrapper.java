@@ -2,9 +2,9 @@ package app.ui;
 
 import androidx.lifecycle.Observer;
 
-import runtime.Intrinsics;
-import functions.Function1;
-import lambdas.FunctionAdapter;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
 
 /**
  * This adapts a Function1 to a LiveData Observer. type changes no behaviour, because every branch
@@ -34,6 +34,11 @@ public final class ObserverWrapper implements Observer, FunctionAdapter {
                 this.function = function;
 
         }
+    }
+
+    @Override
+    public final kotlin.Function getFunctionDelegate() {
+        return function;
     }
 
     @Override

@@ -9,17 +9,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belreza.proyt.app.android.R;
 
-import bindings.ServerBinding;
+import databinding.ServerBinding;
 import views.ViewFinder;
-import functions.Function1;
-import lambdas.FunctionReference;
-import runtime.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This builds ServerBinding from activity_server. It fails if btn_back or recycler_view is absent
  * from the layout.
  */
-public final class ServerBindingInflater extends FunctionReference implements Function1 {
+public final class ServerBindingInflater extends FunctionReferenceImpl implements Function1 {
     public static final ServerBindingInflater INSTANCE = new ServerBindingInflater();
 
     public ServerBindingInflater() {

@@ -9,16 +9,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.belreza.proyt.app.android.R;
 
-import bindings.SetBinding;
+import databinding.SetBinding;
 import views.ViewFinder;
-import functions.Function1;
-import lambdas.FunctionReference;
-import runtime.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This builds SetBinding from activity_set. All five looked-up ids must exist, or inflation fails.
  */
-public final class SetBindingInflater extends FunctionReference implements Function1 {
+public final class SetBindingInflater extends FunctionReferenceImpl implements Function1 {
     public static final SetBindingInflater INSTANCE = new SetBindingInflater();
 
     public SetBindingInflater() {

@@ -7,7 +7,7 @@ import android.view.View;
 import com.belreza.proyt.app.android.R;
 import com.belreza.proyt.app.android.view.SetActivity;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * index selects the action. 0 closes the screen, 1 opens the policy link, and any other value

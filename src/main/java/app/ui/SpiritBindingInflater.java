@@ -7,17 +7,17 @@ import android.widget.LinearLayout;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 import com.belreza.proyt.app.android.R;
 
-import bindings.SpiritBinding;
+import databinding.SpiritBinding;
 import views.ViewFinder;
-import functions.Function1;
-import lambdas.FunctionReference;
-import runtime.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This builds SpiritBinding from activity_spirit. The root must be a LinearLayout that contains a
  * bar view.
  */
-public final class SpiritBindingInflater extends FunctionReference implements Function1 {
+public final class SpiritBindingInflater extends FunctionReferenceImpl implements Function1 {
     public static final SpiritBindingInflater INSTANCE = new SpiritBindingInflater();
 
     public SpiritBindingInflater() {

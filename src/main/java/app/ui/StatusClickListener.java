@@ -7,7 +7,7 @@ import android.view.View;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.belreza.proyt.app.android.view.StatusActivity;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import firebase.FirebaseApp;
 import analytics.AnalyticsHolder;
 import base.BaseActivity;

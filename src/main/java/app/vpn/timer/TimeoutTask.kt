@@ -5,12 +5,11 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.os.Build
-import channels.ChannelFactory
+import notification.ChannelFactory
 import com.belreza.proyt.app.android.R
-import compat.ChannelCompat
-import core.Core
+import core.AppEnv
 import d0.o_2
-import settings.Settings
+import settings.SettingsStore
 import java.util.TimerTask
 
 class TimeoutTask : TimerTask() {
@@ -21,37 +20,37 @@ class TimeoutTask : TimerTask() {
         // Remaining is allowed minus elapsed. With the 45-minute default (2,700,000 ms) and
         // time_con 10 minutes ago, 2,100,000 ms remain. A missing time_con reads as 0, so the time
         // is already up.
-        val timeConectado = now - Settings.store.getLong("time_con", 0L)
-        val tiempoPermitido = Settings.store.getLong("time_down", 45 * 60 * 1000L)
+        val timeConectado = now - SettingsStore.store.getLong("time_con", 0L)
+        val tiempoPermitido = SettingsStore.store.getLong("time_down", 45 * 60 * 1000L)
         val tiempoRestante = tiempoPermitido - timeConectado
 
         if (tiempoRestante <= 0L) {
 
             // Cierra el servicio
-            Core.app.sendBroadcast(
+            AppEnv.app.sendBroadcast(
                 Intent("com.github.shadowsocks.CLOSE")
-                    .setPackage(Core.app.packageName)
+                    .setPackage(AppEnv.app.packageName)
             )
 
             // 🔔 NOTIFICACIÓN
-            AppState.items.let {
+            AppState.servers.let {
                 val notification = o_2(
-                    Core.app,
+                    AppEnv.app,
                     "service-vpn"
                 ).apply {
                     u.icon = R.mipmap.ic_logo
                     d("Time runs out, click to get more time")
-                    g = Core.configureIntent(Core.app)
+                    g = AppEnv.mainLauncher(AppEnv.app)
                     h = -1
                     e(Notification.FLAG_AUTO_CANCEL)
                 }.a()
 
-                val nm = Core.app
+                val nm = AppEnv.app
                     .getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
                 // From API 26 the channel must exist before notify.
                 if (Build.VERSION.SDK_INT >= 26) {
-                    ChannelCompat.prepare()
+                    ChannelFactory.prepare()
                     nm.createNotificationChannel(ChannelFactory.create())
                 }
 
@@ -61,7 +60,7 @@ class TimeoutTask : TimerTask() {
 
         } else {
             // Solo actualiza el contador
-            AppState.counter.update(tiempoRestante)
+            AppState.timerLiveData.update(tiempoRestante)
         }
     }
 }

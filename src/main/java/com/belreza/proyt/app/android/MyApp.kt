@@ -14,7 +14,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.datastore.CallbackLambda
 import app.datastore.ProcessCheck
 import boot.DirectBoot
-import cloud.CloudApp
+import firebase.FirebaseApp
 import cloud.CloudCallbacks
 import com.github.shadowsocks.subscription.SubscriptionService
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -36,7 +36,6 @@ import steps.FetchStep
 import app.vpn.timer.AppState
 import subscriptions.SubscriptionChannels
 import tasks.MainExecutor
-import util.AclFiles
 
 class MyApp : Application(), LifecycleEventObserver {
     override fun onStateChanged(owner: LifecycleOwner, event: Lifecycle.Event) {
@@ -46,7 +45,7 @@ class MyApp : Application(), LifecycleEventObserver {
                 // after the block relies on it.
                 synchronized(AnalyticsHolder.lock) {
                     if (AnalyticsHolder.analytics == null) {
-                        val app = CloudApp.instance()
+                        val app = FirebaseApp.instance()
                         app.checkAlive()
                         AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app.context)
                     }
@@ -54,7 +53,7 @@ class MyApp : Application(), LifecycleEventObserver {
             }
             val analytics = AnalyticsHolder.analytics!!
             analytics.a.h(null, "fire_req", Bundle(), false)
-            val remoteSettings = CloudApp.instance().component(ConfigComponent::class.java).defaultConfig()
+            val remoteSettings = FirebaseApp.instance().component(ConfigComponent::class.java).defaultConfig()
             val fetchHandler = remoteSettings.fetchHandler
             val metadata = fetchHandler.metadata
             // Uses the stored minimum interval, or the default when none has been saved.
@@ -86,7 +85,7 @@ class MyApp : Application(), LifecycleEventObserver {
         // The old file is deleted only after its text is written to the new location; an
         // unreadable file is left where it is.
         if (acl.canRead()) {
-            AclFiles.file("custom-rules-user").writeText(acl.readText())
+            AclRules.file("custom-rules-user").writeText(acl.readText())
             acl.delete()
         }
         System.setProperty("kotlinx.coroutines.debug", "on")

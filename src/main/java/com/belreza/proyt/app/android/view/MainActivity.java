@@ -17,11 +17,11 @@ import databinding.MainBinding;
 
 import document.DocumentContract;
 
-import model.TipData;
+import model.ServerItem;
 
-import o7.g_2;
+import firebase.FirebaseApp;
 
-import ra.l_2;
+import kotlin.jvm.functions.Function1;
 
 import result.ResultLauncher;
 
@@ -52,21 +52,21 @@ public final class MainActivity extends BaseActivity implements TrafficHost {
   public final ResultLauncher resultLauncher = n(
     new MainResultListener(this, DEFAULT_CODE), new ForResultContract());
 
-  public final ResultLauncher documentLauncher = n(
+  public final ResultLauncher permissionLauncher = n(
     new MainResultListener(this, 1), new DocumentContract());
 
   @Override
   public final void bindViews(Binding binding) {
     final MainBinding b = (MainBinding) binding;
 
-    b.btnConnect.setOnClickListener(new MainClickListener(this, DEFAULT_CODE));
+    b.btnConnect.setOnClickListener(new MainClickListener(this, 2));
     b.btnServer.setOnClickListener(new MainClickListener(this, 1));
-    b.btnSetting.setOnClickListener(new MainClickListener(this, 2));
-    b.btnMenu.setOnClickListener(new MainClickListener(this, 3));
+    b.btnSetting.setOnClickListener(new MainClickListener(this, DEFAULT_CODE));
+    b.btnAdd.setOnClickListener(new MainClickListener(this, 3));
   }
 
   @Override
-  public final l_2 bindingInflater() {
+  public final Function1 bindingInflater() {
     return MainBindingInflater.INSTANCE;
   }
 
@@ -99,7 +99,7 @@ public final class MainActivity extends BaseActivity implements TrafficHost {
   }
 
   public final void updateStatus() {
-    TipData tip = AppState.currentTip();
+    ServerItem tip = AppState.currentTip();
     ((MainBinding) binding()).ivTip.setImageResource(tip.iconRes);
     ((MainBinding) binding()).tvTip.setText(tip.text);
   }
@@ -128,16 +128,16 @@ public final class MainActivity extends BaseActivity implements TrafficHost {
     String eventName = AppState.connectionState.connected ? "home_con" : "home_dis";
     // Double-checked lazy creation of the shared analytics instance under AnalyticsHolder.lock.
     // StatusActivity and WaitActivity repeat the same block.
-    if (AnalyticsHolder.instance == null) {
+    if (AnalyticsHolder.analytics == null) {
       synchronized (AnalyticsHolder.lock) {
-        if (AnalyticsHolder.instance == null) {
-          g_2 app = g_2.c();
+        if (AnalyticsHolder.analytics == null) {
+          FirebaseApp app = FirebaseApp.c();
           app.a();
-          AnalyticsHolder.instance = FirebaseAnalytics.getInstance(app.a);
+          AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app.a);
         }
       }
     }
-    FirebaseAnalytics firebaseAnalytics = AnalyticsHolder.instance;
+    FirebaseAnalytics firebaseAnalytics = AnalyticsHolder.analytics;
     firebaseAnalytics.a.h(null, eventName, new Bundle(), false);
   }
 

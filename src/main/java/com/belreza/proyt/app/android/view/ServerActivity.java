@@ -10,7 +10,7 @@ import databinding.ServerBinding;
 
 import listener.ServerClickListener;
 
-import ra.l_2;
+import kotlin.jvm.functions.Function1;
 
 import app.ui.ServerBindingInflater;
 
@@ -29,7 +29,7 @@ public final class ServerActivity extends BaseActivity {
   }
 
   @Override
-  public final l_2 bindingInflater() {
+  public final Function1 bindingInflater() {
     return ServerBindingInflater.INSTANCE;
   }
 

@@ -4,7 +4,7 @@ import base.BaseActivity;
 
 import databinding.SetBinding;
 
-import ra.l_2;
+import kotlin.jvm.functions.Function1;
 
 import app.ui.SetBindingInflater;
 import app.ui.SetClickListener;
@@ -27,7 +27,7 @@ public final class SetActivity extends BaseActivity {
   }
 
   @Override
-  public final l_2 bindingInflater() {
+  public final Function1 bindingInflater() {
     return SetBindingInflater.INSTANCE;
   }
 

@@ -6,7 +6,7 @@ import animation.AnimationProgressListener;
 
 import base.BaseActivity;
 
-import ra.l_2;
+import kotlin.jvm.functions.Function1;
 
 import app.ui.SpiritBindingInflater;
 
@@ -15,7 +15,7 @@ public final class SpiritActivity extends BaseActivity {
   public static final int DEFAULT_CODE = 0;
 
   @Override
-  public final l_2 bindingInflater() {
+  public final Function1 bindingInflater() {
     return SpiritBindingInflater.INSTANCE;
   }
 

@@ -14,13 +14,13 @@ import com.belreza.proyt.app.android.R;
 
 import databinding.StatusBinding;
 
-import o7.g_2;
+import firebase.FirebaseApp;
 
-import ra.l_2;
+import kotlin.jvm.functions.Function1;
 
 import app.vpn.timer.AppState;
 
-import storage.Prefs;
+import settings.SettingsStore;
 
 import app.ui.ObserverWrapper;
 import ui.StatusBindingInflater;
@@ -29,7 +29,7 @@ import ui.StatusUpdater;
 
 import viewbinding.Binding;
 
-import vpn.ConnectionState;
+import connection.ConnectionState;
 
 public final class StatusActivity extends BaseActivity {
 
@@ -44,7 +44,7 @@ public final class StatusActivity extends BaseActivity {
   }
 
   @Override
-  public final l_2 bindingInflater() {
+  public final Function1 bindingInflater() {
     return StatusBindingInflater.INSTANCE;
   }
 
@@ -58,16 +58,16 @@ public final class StatusActivity extends BaseActivity {
     // Only Connected counts as connected; every other state renders the idle variant.
     int connected = AppState.connectionState == ConnectionState.Connected ? 1 : DEFAULT_CODE;
     String eventName = connected != 0 ? "con_result" : "dis_result";
-    if (AnalyticsHolder.instance == null) {
+    if (AnalyticsHolder.analytics == null) {
       synchronized (AnalyticsHolder.lock) {
-        if (AnalyticsHolder.instance == null) {
-          g_2 app = g_2.c();
+        if (AnalyticsHolder.analytics == null) {
+          FirebaseApp app = FirebaseApp.c();
           app.a();
-          AnalyticsHolder.instance = FirebaseAnalytics.getInstance(app.a);
+          AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app.a);
         }
       }
     }
-    FirebaseAnalytics firebaseAnalytics = AnalyticsHolder.instance;
+    FirebaseAnalytics firebaseAnalytics = AnalyticsHolder.analytics;
     firebaseAnalytics.a.h(null, eventName, new Bundle(), false);
 
     ((StatusBinding) binding()).ivState.setImageResource(connected != 0 ? R.mipmap.ic_v_connected : R.mipmap.ic_v_idle);
@@ -98,7 +98,7 @@ public final class StatusActivity extends BaseActivity {
     } else {
       // Elapsed ms since "time_con". If the key is absent, the default 0 makes elapsed the whole
       // current epoch time.
-      long elapsed = System.currentTimeMillis() - Prefs.instance.getLong("time_con", 0L);
+      long elapsed = System.currentTimeMillis() - SettingsStore.store.getLong("time_con", 0L);
 
       ((StatusBinding) binding()).tvTime.setText(formatDuration(elapsed));
     }

@@ -26,9 +26,9 @@ import com.belreza.proyt.app.android.R;
 
 import databinding.WaitBinding;
 
-import dispatch.MainDispatchers;
+import app.mainthread.MainThreads;
 
-import ja.i_2;
+import kotlin.coroutines.CoroutineContext;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -36,9 +36,9 @@ import la.b_2;
 
 import listener.ServerClickListener;
 
-import o7.g_2;
+import firebase.FirebaseApp;
 
-import ra.l_2;
+import kotlin.jvm.functions.Function1;
 
 import request.RequestBuilder;
 
@@ -51,7 +51,7 @@ import app.ui.WaitTask;
 
 import viewbinding.Binding;
 
-import vpn.ConnectionState;
+import connection.ConnectionState;
 
 public final class WaitActivity extends BaseActivity {
 
@@ -71,7 +71,7 @@ public final class WaitActivity extends BaseActivity {
   }
 
   @Override
-  public final l_2 bindingInflater() {
+  public final Function1 bindingInflater() {
     return WaitBindingInflater.INSTANCE;
   }
 
@@ -105,16 +105,16 @@ public final class WaitActivity extends BaseActivity {
       // yields "con_failed".
       String eventName = (oc == c0_2.k ? null : oc) == ConnectionState.Connecting
                       ? "con_failed" : "dis_failed";
-      if (AnalyticsHolder.instance == null) {
+      if (AnalyticsHolder.analytics == null) {
         synchronized (AnalyticsHolder.lock) {
-          if (AnalyticsHolder.instance == null) {
-            g_2 app = g_2.c();
+          if (AnalyticsHolder.analytics == null) {
+            FirebaseApp app = FirebaseApp.c();
             app.a();
-            AnalyticsHolder.instance = FirebaseAnalytics.getInstance(app.a);
+            AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app.a);
           }
         }
       }
-      FirebaseAnalytics firebaseAnalytics = AnalyticsHolder.instance;
+      FirebaseAnalytics firebaseAnalytics = AnalyticsHolder.analytics;
       firebaseAnalytics.a.h(null, eventName, new Bundle(), false);
       // Posting the current AppState state must follow the event-name read, which depends on the
       // previous value.
@@ -142,7 +142,7 @@ public final class WaitActivity extends BaseActivity {
           break;
         }
         i1_2 job = b_2.a();
-        i_2 context = job.u(((d_2) MainDispatchers.dispatcher).x);
+        CoroutineContext context = job.u(((d_2) MainThreads.dispatcher).x);
         scope = new p_2(lifecycle, context);
         boolean stored;
         while (true) {
@@ -158,12 +158,12 @@ public final class WaitActivity extends BaseActivity {
         if (stored) {
           // Only the scope that won the CAS gets the o_2 coroutine, so it is launched once per
           // lifecycle.
-          b_2.R(scope, ((d_2) MainDispatchers.dispatcher).x, new o_2(scope, null), 2);
+          b_2.R(scope, ((d_2) MainThreads.dispatcher).x, new o_2(scope, null), 2);
           break;
         }
       }
       // A new WaitTask is launched on every updateView call.
-      b_2.R(scope, null, new WaitTask(activity, null), 3);
+      b_2.R(scope, null, new WaitTask(activity), 3);
     }
 
     @Override

@@ -1,0 +1,5 @@
+package app.task
+
+fun interface CompletionListener {
+    fun onComplete()
+}

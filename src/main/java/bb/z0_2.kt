@@ -1,0 +1,4 @@
+package bb
+
+// The job type.
+interface z0_2

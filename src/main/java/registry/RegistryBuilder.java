@@ -1,0 +1,7 @@
+package registry;
+
+import app.core.ComponentAdapter;
+
+public interface RegistryBuilder {
+    void register(Class<?> type, ComponentAdapter adapter);
+}

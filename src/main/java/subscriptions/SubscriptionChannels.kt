@@ -1,0 +1,9 @@
+package subscriptions
+
+import android.app.NotificationManager
+import com.github.shadowsocks.subscription.SubscriptionService
+import notification.ChannelFactory
+
+object SubscriptionChannels {
+    fun create(name: CharSequence) = ChannelFactory.channel(SubscriptionService.x, name, NotificationManager.IMPORTANCE_LOW)
+}

@@ -1,0 +1,28 @@
+// Stand-in for the ads SDK's loaded ad: showing it reports shown, then (on the main thread) dismissed.
+package com.google.android.gms.internal.ads
+
+import adsapi.AdCallbackAdapter
+import android.app.Activity
+import android.os.Handler
+import android.os.Looper
+import j5.a_2
+
+class nk(val unitId: String) : a_2() {
+    class Remote {
+        var callback: AdCallbackAdapter? = null
+            private set
+
+        fun setCallback(x: AdCallbackAdapter?) {
+            callback = x
+        }
+    }
+
+    @JvmField
+    val c = Remote()
+
+    override fun show(activity: Activity) {
+        val callback = c.callback
+        callback?.onShowed()
+        Handler(Looper.getMainLooper()).post { callback?.onDismissed() }
+    }
+}

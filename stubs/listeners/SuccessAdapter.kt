@@ -1,0 +1,11 @@
+// Stand-in for the cloud SDK's success listener made from a function.
+package listeners
+
+import kotlin.jvm.functions.Function1
+import tasks.OnSuccessListener
+
+class SuccessAdapter(private val function: Function1<in Any?, *>) : OnSuccessListener {
+    override fun onSuccess(result: Any?) {
+        function(result)
+    }
+}

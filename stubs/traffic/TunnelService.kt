@@ -1,0 +1,97 @@
+// Stand-in for the tunnel engine's VPN service. Started, it reports Connecting then Connected, keeps
+// a foreground notification and reports the app's measured traffic each interval; the close
+// broadcast makes it report Stopping and Stopped and stop. It carries no traffic itself.
+package traffic
+
+import android.app.Service
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Binder
+import android.os.Build
+import android.os.Handler
+import android.os.Looper
+import android.os.Process
+import app.vpn.callback.ServiceBase
+import app.vpn.callback.TrafficCallback
+import app.vpn.callback.TrafficStats
+import com.belreza.proyt.app.android.R
+import connection.ConnectionState
+import d0.o_2
+import notification.NotificationHolder
+
+class TunnelService : Service() {
+    private val listeners = LinkedHashMap<ServiceBase, Long>()
+    private val handler = Handler(Looper.getMainLooper())
+    private var state = ConnectionState.Idle
+    private var notification: NotificationHolder? = null
+    private var lastTx = 0L
+    private var lastRx = 0L
+
+    inner class Stub : Binder(), TrafficService {
+        override fun startListening(callback: ServiceBase, interval: Long) {
+            listeners[callback] = interval
+            callback.onStateChanged(state.ordinal, null, null)
+        }
+
+        override fun stopListening(callback: ServiceBase) {
+            listeners.remove(callback)
+        }
+    }
+
+    private val closeReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) = stop()
+    }
+
+    private val measure = object : Runnable {
+        override fun run() {
+            val tx = android.net.TrafficStats.getUidTxBytes(Process.myUid()).coerceAtLeast(0)
+            val rx = android.net.TrafficStats.getUidRxBytes(Process.myUid()).coerceAtLeast(0)
+            val interval = listeners.values.minOrNull() ?: 1000L
+            val stats = TrafficStats((tx - lastTx) * 1000 / interval, (rx - lastRx) * 1000 / interval)
+            lastTx = tx
+            lastRx = rx
+            for (callback in listeners.keys.toList()) callback.onTrafficStats(0, stats)
+            notification?.let { TrafficCallback(1, it).onTrafficStats(0, stats) }
+            handler.postDelayed(this, interval)
+        }
+    }
+
+    override fun onBind(intent: Intent) = Stub()
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        if (state == ConnectionState.Idle || state == ConnectionState.Stopped) {
+            val filter = IntentFilter("com.github.shadowsocks.CLOSE")
+            if (Build.VERSION.SDK_INT >= 33) registerReceiver(closeReceiver, filter, RECEIVER_NOT_EXPORTED)
+            else registerReceiver(closeReceiver, filter)
+            report(ConnectionState.Connecting)
+            val builder = o_2(this, "service-vpn").apply {
+                u.icon = R.mipmap.ic_logo
+                d(getString(R.string.app_name))
+            }
+            notification = NotificationHolder(this, builder)
+            startForeground(1, builder.a())
+            lastTx = android.net.TrafficStats.getUidTxBytes(Process.myUid()).coerceAtLeast(0)
+            lastRx = android.net.TrafficStats.getUidRxBytes(Process.myUid()).coerceAtLeast(0)
+            report(ConnectionState.Connected)
+            handler.post(measure)
+        }
+        return START_NOT_STICKY
+    }
+
+    private fun report(next: ConnectionState) {
+        state = next
+        for (callback in listeners.keys.toList()) callback.onStateChanged(next.ordinal, null, null)
+    }
+
+    private fun stop() {
+        report(ConnectionState.Stopping)
+        handler.removeCallbacks(measure)
+        unregisterReceiver(closeReceiver)
+        notification = null
+        stopForeground(STOP_FOREGROUND_REMOVE)
+        report(ConnectionState.Stopped)
+        stopSelf()
+    }
+}
