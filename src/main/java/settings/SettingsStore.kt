@@ -38,7 +38,7 @@ object MapSerializer : Serializer {
 
 /** A key-value store kept in a file through DataStoreImpl. */
 class KeyValueStore(file: File, scope: CoroutineScope = CoroutineScope(Dispatchers.IO + SupervisorJob())) {
-    private val dataStore = DataStoreImpl(file, MapSerializer, scope)
+    val dataStore = DataStoreImpl(file, MapSerializer, scope)
 
     private fun values() = runBlocking { dataStore.data.first() } as Map<*, *>
 
