@@ -2,6 +2,7 @@ package app
 
 import android.app.NotificationManager
 import android.app.PendingIntent
+import android.os.Looper
 import android.util.Log
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
@@ -12,6 +13,7 @@ import com.belreza.proyt.app.android.MyApp
 import com.belreza.proyt.app.android.view.MainActivity
 import core.AppEnv
 import fetch.FetchHandler
+import firebase.FirebaseApp
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -19,14 +21,17 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
+import remote.ConfigComponent
 import settings.SettingsStore
 import java.io.File
+import java.util.concurrent.ExecutorService
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
@@ -36,6 +41,16 @@ class AppStartTest {
     private fun spirit() = runBlocking { SettingsStore.store.dataStore.data.first() as Map<*, *> }["spirit"]
 
     private fun foreground() = app.onStateChanged(ProcessLifecycleOwner.get(), Lifecycle.Event.ON_START)
+
+    /** Lets a fetch that began when this app registered, with no server, end first. */
+    @Before
+    fun drainStartUpFetch() {
+        val config = FirebaseApp.getInstance().component(ConfigComponent::class.java).defaultConfig()
+        for (executor in listOf(config.fetchHandler.executor, config.executor)) (executor as ExecutorService).submit {}.get()
+        shadowOf(Looper.getMainLooper()).idle()
+        clearEvents()
+        ShadowLog.clear()
+    }
 
     @After
     fun noServer() {
@@ -82,11 +97,10 @@ class AppStartTest {
     fun foregroundFetchesAndActivatesRemoteConfig() {
         var headers: Map<String, String>? = null
         FetchHandler.server = { headers = it; mapOf("spirit" to "blue") }
-        clearEvents()
         val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
         process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
         process.handleLifecycleEvent(Lifecycle.Event.ON_START)
-        awaitMain { "fire_suc" in events() }
+        awaitMain { events().count { it == "fire_suc" } == events().count { it == "fire_req" } }
         assertEquals("fire_req", events().first())
         assertEquals("BASE/1", headers!!["X-Firebase-RC-Fetch-Type"])
         assertEquals("blue", spirit())
@@ -96,7 +110,6 @@ class AppStartTest {
     fun fetchHonoursTheMinimumIntervalElseTheDefault() {
         var fetches = 0
         FetchHandler.server = { fetches++; mapOf("spirit" to "v$fetches") }
-        clearEvents()
         repeat(2) { foreground(); awaitMain { events().count { it == "fire_suc" } == it + 1 } }
         assertEquals(1, fetches)
         app.getSharedPreferences("frc_metadata", 0).edit().putLong("minimum_fetch_interval_in_seconds", 0L).commit()

@@ -23,5 +23,5 @@ fun awaitMain(done: () -> Boolean) {
         if (done()) return
         Thread.sleep(10)
     }
-    fail("timed out")
+    fail("timed out; events: " + events())
 }
