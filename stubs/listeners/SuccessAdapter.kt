@@ -4,7 +4,7 @@ package listeners
 import kotlin.jvm.functions.Function1
 import tasks.OnSuccessListener
 
-class SuccessAdapter(private val function: Function1<in Any?, *>) : OnSuccessListener {
+class SuccessAdapter(private val function: Function1<Any?, *>) : OnSuccessListener {
     override fun onSuccess(result: Any?) {
         function(result)
     }

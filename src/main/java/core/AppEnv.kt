@@ -11,7 +11,7 @@ object AppEnv {
     lateinit var app: Application
 
     /** Gives the intent that opens the main screen. */
-    lateinit var mainLauncher: Function1<in Context, *>
+    lateinit var mainLauncher: Function1<Context, *>
 
     /** Device-protected storage, readable before the user unlocks. */
     val deviceStorage: Context get() = app.createDeviceProtectedStorageContext()

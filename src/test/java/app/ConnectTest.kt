@@ -132,6 +132,20 @@ class ConnectTest {
     }
 
     @Test
+    fun cachedAdIsReadiedThenShownAndItsDismissalProceeds() {
+        val ad = nk("cached")
+        n4_2.b = ad
+        AppState.connectionLiveData.e(ConnectionState.Connecting)
+        Robolectric.buildActivity(WaitActivity::class.java).setup()
+        assertTrue(ad.c.callback != null)
+        assertNull(shadowOf(app).peekNextStartedService())
+        idle(2100)
+        assertNull(n4_2.b)
+        assertFalse(n4_2.d)
+        assertEquals(TunnelService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+    }
+
+    @Test
     fun cancelGoesBackToTheTunnelsStateAndStartsNothing() {
         AppState.connectionLiveData.e(ConnectionState.Connecting)
         val wait = Robolectric.buildActivity(WaitActivity::class.java).setup().get()
