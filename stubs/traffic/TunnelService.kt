@@ -46,8 +46,8 @@ class TunnelService : Service() {
 
     private val measure = object : Runnable {
         override fun run() {
-            val tx = android.net.TrafficStats.getUidTxBytes(Process.myUid()).coerceAtLeast(0)
-            val rx = android.net.TrafficStats.getUidRxBytes(Process.myUid()).coerceAtLeast(0)
+            val tx = sent()
+            val rx = received()
             val interval = listeners.values.minOrNull() ?: 1000L
             val stats = TrafficStats((tx - lastTx) * 1000 / interval, (rx - lastRx) * 1000 / interval)
             lastTx = tx
@@ -57,6 +57,10 @@ class TunnelService : Service() {
             handler.postDelayed(this, interval)
         }
     }
+
+    private fun sent() = android.net.TrafficStats.getUidTxBytes(Process.myUid()).coerceAtLeast(0)
+
+    private fun received() = android.net.TrafficStats.getUidRxBytes(Process.myUid()).coerceAtLeast(0)
 
     override fun onBind(intent: Intent) = Stub()
 
@@ -72,8 +76,8 @@ class TunnelService : Service() {
             }
             notification = NotificationHolder(this, builder)
             startForeground(1, builder.a())
-            lastTx = android.net.TrafficStats.getUidTxBytes(Process.myUid()).coerceAtLeast(0)
-            lastRx = android.net.TrafficStats.getUidRxBytes(Process.myUid()).coerceAtLeast(0)
+            lastTx = sent()
+            lastRx = received()
             report(ConnectionState.Connected)
             handler.post(measure)
         }
