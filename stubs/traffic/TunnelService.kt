@@ -1,6 +1,7 @@
-// Stand-in for the tunnel engine's VPN service. Started, it reports Connecting then Connected, keeps
-// a foreground notification and reports the app's measured traffic each interval; the close
-// broadcast makes it report Stopping and Stopped and stop. It carries no traffic itself.
+// Stand-in for the tunnel engine's VPN service. Started, it reports Connecting then Connected (again
+// on each start while it runs, as for a new server), keeps a foreground notification and reports
+// the app's measured traffic each interval; the close broadcast makes it report Stopping and
+// Stopped and stop. It carries no traffic itself.
 package traffic
 
 import android.app.Service
@@ -80,6 +81,9 @@ class TunnelService : Service() {
             lastRx = received()
             report(ConnectionState.Connected)
             handler.post(measure)
+        } else {
+            report(ConnectionState.Connecting)
+            report(ConnectionState.Connected)
         }
         return START_NOT_STICKY
     }

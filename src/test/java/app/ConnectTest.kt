@@ -48,6 +48,7 @@ class ConnectTest {
     fun hostTheTunnel() {
         AppState.connectionState = ConnectionState.Idle
         AppState.connectionLiveData.e(ConnectionState.Idle)
+        AppState.selectedId = 0
         n4_2.b = null
         n4_2.c = false
         n4_2.d = false
@@ -66,7 +67,13 @@ class ConnectTest {
     private fun wait(from: Activity) =
         Robolectric.buildActivity(WaitActivity::class.java, shadowOf(from).nextStartedActivity).setup().get()
 
-    private fun connected(): MainActivity = main().also { tunnel.startCommand(0, 1); idle(0) }
+    /** Starts the tunnel as a session that has just begun. */
+    private fun startTunnel() {
+        SettingsStore.store.putLong("time_con", System.currentTimeMillis())
+        tunnel.startCommand(0, 1)
+    }
+
+    private fun connected(): MainActivity = main().also { startTunnel(); idle(0) }
 
     @Test
     fun mainScreenShowsServerStateTrafficAndTime() {
@@ -75,7 +82,7 @@ class ConnectTest {
         assertEquals("Fastest servers", views.tvTip.text)
         assertEquals(R.mipmap.ic_server, shadowOf(views.ivTip.drawable).createdFromResId)
         assertEquals(View.GONE, views.btnAdd.visibility)
-        tunnel.startCommand(0, 1)
+        startTunnel()
         idle(600)
         assertEquals("Disconnect", views.btnConnect.text)
         assertEquals(View.VISIBLE, views.btnAdd.visibility)
@@ -173,6 +180,31 @@ class ConnectTest {
     }
 
     @Test
+    fun pickingAnotherServerWhileConnectedReconnectsThenDisconnects() {
+        val main = connected()
+        val views = main.binding() as MainBinding
+        views.btnServer.performClick()
+        val pick = shadowOf(main).nextStartedActivityForResult
+        AppState.selectedId = AppState.servers[1].id
+        shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, null)
+        shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
+        val wait = wait(main)
+        idle(2100)
+        tunnel.startCommand(0, 2)
+        idle(0)
+        assertEquals(StatusActivity::class.java.name, shadowOf(wait).nextStartedActivity.component!!.className)
+        assertEquals(ConnectionState.Connected, AppState.connectionLiveData.e)
+        assertEquals(AppState.servers[1].text, views.tvTip.text)
+        assertEquals("Disconnect", views.btnConnect.text)
+        views.btnConnect.performClick()
+        val end = wait(main)
+        idle(2100)
+        assertEquals(ConnectionState.Stopped, AppState.connectionState)
+        assertEquals(StatusActivity::class.java.name, shadowOf(end).nextStartedActivity.component!!.className)
+        assertTrue(shadowOf(tunnel.get()).isStoppedBySelf)
+    }
+
+    @Test
     fun statusScreenShowsConnectedOrIdleVariant() {
         AppState.connectionState = ConnectionState.Connected
         var status = Robolectric.buildActivity(StatusActivity::class.java).setup().get()
@@ -194,7 +226,7 @@ class ConnectTest {
     }
 
     @Test
-    fun sessionTimerCountsDownThenClosesAndNotifies() {
+    fun sessionTimerCountsDownThenClosesOnceAndNotifies() {
         SettingsStore.store.putLong("time_down", 45 * 60_000L)
         SettingsStore.store.putLong("time_con", System.currentTimeMillis() - 10 * 60_000L)
         AppState.timerLiveData.e(0L)
@@ -205,9 +237,15 @@ class ConnectTest {
         assertEquals(0, closes())
         SettingsStore.store.putLong("time_con", System.currentTimeMillis() - 46 * 60_000L)
         awaitMain { notifications.getNotification(888) != null }
-        assertTrue(closes() > 0)
+        idle(0)
+        Thread.sleep(1500)
+        idle(0)
+        assertEquals(1, closes())
         val notice = notifications.getNotification(888)
         assertEquals("service-vpn", notice.channelId)
         assertEquals(MainActivity::class.java.name, shadowOf(notice.contentIntent).savedIntent.component!!.className)
+        SettingsStore.store.putLong("time_con", System.currentTimeMillis())
+        AppFlow.onState(ConnectionState.Connected)
+        awaitMain { AppState.timerLiveData.e as Long > 44 * 60_000L }
     }
 }

@@ -11,6 +11,7 @@ import com.belreza.proyt.app.android.view.SetActivity
 import com.belreza.proyt.app.android.view.SpiritActivity
 import com.belreza.proyt.app.android.view.StatusActivity
 import connection.ConnectionState
+import core.AppFlow
 import databinding.MainBinding
 import databinding.ServerBinding
 import databinding.SetBinding
@@ -121,7 +122,7 @@ class ScreensTest {
     }
 
     @Test
-    fun addTimeFromMainAndStatusExtendsTheSession() {
+    fun addTimeExtendsThisSessionOnlyFromMainAndStatus() {
         val before = timeDown()
         val main = main()
         AppState.connectionLiveData.e(ConnectionState.Connected)
@@ -133,6 +134,9 @@ class ScreensTest {
         val status = Robolectric.buildActivity(StatusActivity::class.java).setup().get()
         (status.binding() as StatusBinding).btnAdd.performClick()
         assertEquals(before + 90 * 60_000L, timeDown())
+        AppState.connectionLiveData.e(ConnectionState.Connecting)
+        AppFlow.proceed()
+        assertEquals(45 * 60_000L, timeDown())
         assertEquals(listOf("home_dis", "index_clk_time", "con_result", "suc_clk_time"), events())
     }
 }
