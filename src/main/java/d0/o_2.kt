@@ -3,6 +3,7 @@ package d0
 import android.app.Notification
 import android.app.PendingIntent
 import android.content.Context
+import android.os.Build
 
 /** A notification builder: u holds the icon and flags, k the text, g the content intent, h the priority. */
 class o_2(private val context: Context, private val channelId: String) {
@@ -19,7 +20,7 @@ class o_2(private val context: Context, private val channelId: String) {
     }
 
     @Suppress("DEPRECATION")
-    fun a(): Notification = Notification.Builder(context, channelId)
+    fun a(): Notification = (if (Build.VERSION.SDK_INT >= 26) Notification.Builder(context, channelId) else Notification.Builder(context))
         .setSmallIcon(u.icon)
         .setContentTitle(title)
         .setContentText(k)

@@ -21,9 +21,9 @@ sealed class StoreRequest
 class ReadRequest(@JvmField val lastState: StoreState) : StoreRequest()
 
 class WriteRequest(
-    @JvmField val transform: suspend (Any?) -> Any?,
-    @JvmField val ack: CompletableDeferred<Any?>,
-    @JvmField val context: CoroutineContext,
+	@JvmField val transform: suspend (Any?) -> Any?,
+	@JvmField val ack: CompletableDeferred<Any?>,
+	@JvmField val context: CoroutineContext,
 ) : StoreRequest()
 
 /** The state a read or write started from. */

@@ -19,7 +19,7 @@ import base.BaseActivity;
 
 /**
  * One lambda class serves three observers. Index 0 takes TrafficStats, 1 a ConnectionState, and
- * any other index a Long that is shown through formatTime.
+ * any other index a Long that is shown through BaseActivity.formatDuration.
  */
 public final class MainViewUpdater extends Lambda implements Function1 {
     public final int index;
