@@ -8,9 +8,7 @@ import android.app.Service
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import android.content.IntentFilter
 import android.os.Binder
-import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.os.Process
@@ -19,6 +17,7 @@ import app.vpn.callback.TrafficCallback
 import app.vpn.callback.TrafficStats
 import com.belreza.proyt.app.android.R
 import connection.ConnectionState
+import core.AppFlow
 import d0.o_2
 import notification.NotificationHolder
 
@@ -67,10 +66,7 @@ class TunnelService : Service() {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         if (state == ConnectionState.Idle || state == ConnectionState.Stopped) {
-            val filter = IntentFilter("com.github.shadowsocks.CLOSE")
-            if (Build.VERSION.SDK_INT >= 33) registerReceiver(closeReceiver, filter, RECEIVER_NOT_EXPORTED)
-            else registerReceiver(closeReceiver, filter)
-            report(ConnectionState.Connecting)
+            AppFlow.onClose(this, closeReceiver)
             val builder = o_2(this, "service-vpn").apply {
                 u.icon = R.mipmap.ic_logo
                 d(getString(R.string.app_name))
@@ -79,12 +75,10 @@ class TunnelService : Service() {
             startForeground(1, builder.a())
             lastTx = sent()
             lastRx = received()
-            report(ConnectionState.Connected)
             handler.post(measure)
-        } else {
-            report(ConnectionState.Connecting)
-            report(ConnectionState.Connected)
         }
+        report(ConnectionState.Connecting)
+        report(ConnectionState.Connected)
         return START_NOT_STICKY
     }
 

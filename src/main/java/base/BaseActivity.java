@@ -24,7 +24,7 @@ import viewbinding.Binding;
  * A plain Activity that owns its lifecycle: it inflates its binding, binds the views and sets up.
  */
 public abstract class BaseActivity extends Activity implements LifecycleOwner {
-    private static final long SESSION_TIME = 45 * 60 * 1000L;
+    public static final long SESSION_TIME = 45 * 60 * 1000L;
 
     public final n_2 v_2 = new n_2(this);
     private final List<ResultLauncher> launchers = new ArrayList<>();

@@ -7,6 +7,7 @@ import android.content.IntentFilter
 import android.os.Build
 import app.vpn.timer.AppState
 import app.vpn.timer.TimeoutTask
+import base.BaseActivity
 import connection.ConnectionState
 import settings.SettingsStore
 import traffic.TunnelService
@@ -14,6 +15,8 @@ import java.util.Timer
 
 /** Where the wait screen leads, and the session timer that runs while connected. */
 object AppFlow {
+    const val CLOSE = "com.github.shadowsocks.CLOSE"
+
     private var timer: Timer? = null
 
     /** The close broadcast ends the timer even when no screen hears the tunnel stop. */
@@ -28,10 +31,10 @@ object AppFlow {
         when (AppState.connectionLiveData.e) {
             ConnectionState.Connecting -> {
                 SettingsStore.store.putLong("time_con", System.currentTimeMillis())
-                SettingsStore.store.putLong("time_down", 45 * 60 * 1000L)
+                SettingsStore.store.putLong("time_down", BaseActivity.SESSION_TIME)
                 app.startService(Intent(app, TunnelService::class.java))
             }
-            ConnectionState.Stopping -> app.sendBroadcast(Intent("com.github.shadowsocks.CLOSE").setPackage(app.packageName))
+            ConnectionState.Stopping -> app.sendBroadcast(Intent(CLOSE).setPackage(app.packageName))
             else -> {}
         }
     }
@@ -42,13 +45,19 @@ object AppFlow {
     fun onState(state: ConnectionState) {
         if (state == ConnectionState.Connected && timer == null) {
             timer = Timer().apply { schedule(TimeoutTask(), 0L, 1000L) }
-            val filter = IntentFilter("com.github.shadowsocks.CLOSE")
-            if (Build.VERSION.SDK_INT >= 33) AppEnv.app.registerReceiver(closed, filter, Context.RECEIVER_NOT_EXPORTED)
-            else AppEnv.app.registerReceiver(closed, filter)
+            onClose(AppEnv.app, closed)
         } else if (state == ConnectionState.Stopped && timer != null) {
             timer?.cancel()
             timer = null
             AppEnv.app.unregisterReceiver(closed)
         }
+    }
+
+    /** Registers a receiver, inside the app only, for the broadcast that closes the tunnel. */
+    @JvmStatic
+    fun onClose(context: Context, receiver: BroadcastReceiver) {
+        val filter = IntentFilter(CLOSE)
+        if (Build.VERSION.SDK_INT >= 33) context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED)
+        else context.registerReceiver(receiver, filter)
     }
 }
