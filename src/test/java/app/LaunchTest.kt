@@ -11,8 +11,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
 
 /** Starts the app as Android does: MyApp, the process-lifecycle provider, then the launcher. */
 @RunWith(RobolectricTestRunner::class)
@@ -21,7 +19,7 @@ class LaunchTest {
     fun splashGivesWayToMainScreen() {
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer::class.java)
         val splash = Robolectric.buildActivity(SpiritActivity::class.java).setup().get()
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        idle(3000)
         val next = shadowOf(splash).nextStartedActivity
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
         val views = main.binding() as MainBinding
