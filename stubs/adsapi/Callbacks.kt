@@ -1,10 +1,10 @@
 // Stand-in for the ads SDK's callback types.
 package adsapi
 
-import j5.a_2
+import com.google.android.gms.ads.interstitial.InterstitialAd
 
 abstract class LoadCallback {
-    abstract fun onAdLoaded(ad: a_2)
+    abstract fun onAdLoaded(ad: InterstitialAd)
     abstract fun onAdFailedToLoad(message: String)
 }
 

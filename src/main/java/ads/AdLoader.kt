@@ -3,8 +3,7 @@ package ads
 import adlog.AdLog
 import adsapi.AdCallbackAdapter
 import android.os.RemoteException
-import com.google.android.gms.internal.ads.nk
-import com.google.android.gms.internal.measurement.n4_2
+import com.google.android.gms.internal.ads.InterstitialAdImpl
 import store.AdCallback
 
 object AdLoader {
@@ -13,9 +12,9 @@ object AdLoader {
      * callback. Showing it takes an activity, which the wait task has.
      */
     fun show() {
-        val ad = n4_2.b as? nk ?: return
+        val ad = AdState.ad as? InterstitialAdImpl ?: return
         try {
-            ad.c.setCallback(AdCallbackAdapter(AdCallback()))
+            ad.remote.setCallback(AdCallbackAdapter(AdCallback()))
         } catch (e: RemoteException) {
             AdLog.error("#007 Could not call remote method.", e)
         }

@@ -1,5 +1,6 @@
 package app
 
+import ads.AdState
 import android.app.Activity
 import android.app.NotificationManager
 import android.content.ComponentName
@@ -13,8 +14,7 @@ import com.belreza.proyt.app.android.R
 import com.belreza.proyt.app.android.view.MainActivity
 import com.belreza.proyt.app.android.view.StatusActivity
 import com.belreza.proyt.app.android.view.WaitActivity
-import com.google.android.gms.internal.ads.nk
-import com.google.android.gms.internal.measurement.n4_2
+import com.google.android.gms.internal.ads.InterstitialAdImpl
 import connection.ConnectionState
 import core.AppFlow
 import databinding.MainBinding
@@ -49,9 +49,9 @@ class ConnectTest {
         AppState.connectionState = ConnectionState.Idle
         AppState.connectionLiveData.e(ConnectionState.Idle)
         AppState.selectedId = 0
-        n4_2.b = null
-        n4_2.c = false
-        n4_2.d = false
+        AdState.ad = null
+        AdState.loading = false
+        AdState.showing = false
         tunnel = Robolectric.buildService(TunnelService::class.java).create()
         shadowOf(app).setComponentNameAndServiceForBindService(
             ComponentName(app, TunnelService::class.java), tunnel.get().onBind(Intent())
@@ -102,11 +102,11 @@ class ConnectTest {
         assertEquals(ConnectionState.Connecting, AppState.connectionLiveData.e)
         val wait = wait(main)
         idle(0)
-        assertTrue(n4_2.b is nk)
+        assertTrue(AdState.ad is InterstitialAdImpl)
         assertEquals(R.mipmap.ic_wait_1, shadowOf((wait.binding() as WaitBinding).ivWait.drawable).createdFromResId)
         assertTrue((wait.binding() as WaitBinding).ivWait.animation is RotateAnimation)
         idle(2100)
-        assertNull(n4_2.b)
+        assertNull(AdState.ad)
         tunnel.startCommand(0, 1)
         idle(0)
         assertEquals(ConnectionState.Connected, AppState.connectionState)
@@ -128,7 +128,7 @@ class ConnectTest {
 
     @Test
     fun waitWithoutAnAdProceedsAfterTheLoadTimesOut() {
-        n4_2.c = true
+        AdState.loading = true
         AppState.connectionLiveData.e(ConnectionState.Connecting)
         val start = SystemClock.uptimeMillis()
         Robolectric.buildActivity(WaitActivity::class.java).setup()
@@ -140,15 +140,15 @@ class ConnectTest {
 
     @Test
     fun cachedAdIsReadiedThenShownAndItsDismissalProceeds() {
-        val ad = nk("cached")
-        n4_2.b = ad
+        val ad = InterstitialAdImpl("cached")
+        AdState.ad = ad
         AppState.connectionLiveData.e(ConnectionState.Connecting)
         Robolectric.buildActivity(WaitActivity::class.java).setup()
-        assertTrue(ad.c.callback != null)
+        assertTrue(ad.remote.callback != null)
         assertNull(shadowOf(app).peekNextStartedService())
         idle(2100)
-        assertNull(n4_2.b)
-        assertFalse(n4_2.d)
+        assertNull(AdState.ad)
+        assertFalse(AdState.showing)
         assertEquals(TunnelService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
     }
 

@@ -1,10 +1,10 @@
 package app.ui
 
 import adlog.AdLog
+import ads.AdState
 import adsapi.AdCallbackAdapter
 import android.os.RemoteException
-import com.google.android.gms.internal.ads.nk
-import com.google.android.gms.internal.measurement.n4_2
+import com.google.android.gms.internal.ads.InterstitialAdImpl
 import com.belreza.proyt.app.android.view.WaitActivity
 import core.AppFlow
 import kotlinx.coroutines.CoroutineScope
@@ -18,27 +18,27 @@ class WaitTask(private val activity: WaitActivity) : suspend (CoroutineScope) ->
         // Polls once a second until the job stops or the retry limit is reached
         while (true) {
             val job = scope.coroutineContext[Job]
-            // Without n4_2.c this breaks on the third pass, after two one-second waits; with it
+            // Without AdState.loading this breaks on the third pass, after two one-second waits; with it
             // set, retries rises by two per pass from 3 and reaches 12 on the seventh pass, after
             // six waits.
-            if ((job != null && !job.isActive) || (++retries >= 3 && (!n4_2.c || ++retries >= 12))) break
+            if ((job != null && !job.isActive) || (++retries >= 3 && (!AdState.loading || ++retries >= 12))) break
             delay(1000L)
         }
-        if (!n4_2.d) {
-            val ad = n4_2.b
+        if (!AdState.showing) {
+            val ad = AdState.ad
             if (ad == null) {
                 AppFlow.proceed()
             } else {
                 val callback = AdCallback()
-                val nativeAd = ad as nk
+                val nativeAd = ad as InterstitialAdImpl
                 try {
                     // Set before show so the ad's events reach the callback; a remote failure is
                     // only logged and show still runs.
-                    nativeAd.c?.setCallback(AdCallbackAdapter(callback))
+                    nativeAd.remote.setCallback(AdCallbackAdapter(callback))
                 } catch (e: RemoteException) {
                     AdLog.error("#007 Could not call remote method.", e)
                 }
-                n4_2.b?.show(activity)
+                AdState.ad?.show(activity)
             }
         }
     }

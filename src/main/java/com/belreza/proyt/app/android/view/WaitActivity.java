@@ -9,6 +9,7 @@ import androidx.lifecycle.o_2;
 import androidx.lifecycle.p_2;
 
 import ads.AdLoader;
+import ads.AdState;
 
 import analytics.AnalyticsHolder;
 
@@ -20,7 +21,8 @@ import app.datastore.CallbackLambda;
 
 import app.mainthread.d_2;
 
-import com.google.android.gms.internal.measurement.n4_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.belreza.proyt.app.android.R;
 
@@ -79,15 +81,15 @@ public final class WaitActivity extends BaseActivity {
   public final void setUp() {
     AdLoader adLoader = AdLoader.INSTANCE;
     // show the cached ad, or start loading one if no load has been started yet
-    if (!n4_2.c) {
-      if (n4_2.b != null) {
+    if (!AdState.loading) {
+      if (AdState.ad != null) {
         adLoader.show();
       } else {
         // Marked before the load request so a later setUp neither shows nor loads again.
-        n4_2.c = true;
+        AdState.loading = true;
         RequestBuilder requestBuilder = new RequestBuilder(11);
-        j5.a_2.a(this, "ca-app-pub-0000000000000000/0000000000",
-                new z4.f_2(requestBuilder), new AdShowCallback(0, this, adLoader));
+        InterstitialAd.load(this, "ca-app-pub-0000000000000000/0000000000",
+                new AdRequest(requestBuilder), new AdShowCallback(0, this, adLoader));
       }
     }
       ((WaitBinding) binding()).ivWait.startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_rotate));

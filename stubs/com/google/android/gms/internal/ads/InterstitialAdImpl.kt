@@ -5,9 +5,9 @@ import adsapi.AdCallbackAdapter
 import android.app.Activity
 import android.os.Handler
 import android.os.Looper
-import j5.a_2
+import com.google.android.gms.ads.interstitial.InterstitialAd
 
-class nk(val unitId: String) : a_2() {
+class InterstitialAdImpl(val unitId: String) : InterstitialAd() {
     class Remote {
         var callback: AdCallbackAdapter? = null
             private set
@@ -18,10 +18,10 @@ class nk(val unitId: String) : a_2() {
     }
 
     @JvmField
-    val c = Remote()
+    val remote = Remote()
 
     override fun show(activity: Activity) {
-        val callback = c.callback
+        val callback = remote.callback
         callback?.onShowed()
         Handler(Looper.getMainLooper()).post { callback?.onDismissed() }
     }
