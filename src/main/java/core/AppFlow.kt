@@ -28,7 +28,7 @@ object AppFlow {
     @JvmStatic
     fun proceed() {
         val app = AppEnv.app
-        when (AppState.connectionLiveData.e) {
+        when (AppState.connectionLiveData.value) {
             ConnectionState.Connecting -> {
                 SettingsStore.store.putLong("time_con", System.currentTimeMillis())
                 SettingsStore.store.putLong("time_down", BaseActivity.SESSION_TIME)

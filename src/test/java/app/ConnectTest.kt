@@ -47,7 +47,7 @@ class ConnectTest {
     @Before
     fun hostTheTunnel() {
         AppState.connectionState = ConnectionState.Idle
-        AppState.connectionLiveData.e(ConnectionState.Idle)
+        AppState.connectionLiveData.value = ConnectionState.Idle
         AppState.selectedId = 0
         AdState.ad = null
         AdState.loading = false
@@ -89,7 +89,7 @@ class ConnectTest {
         assertEquals(app.getColor(R.color.gold_text), views.txtTime.currentTextColor)
         assertEquals("0 B/s", views.txtUp.text)
         assertTrue(notifications.getNotification(1).extras.getString("android.text")!!.contains("0 B/s"))
-        AppState.timerLiveData.e(61_000L)
+        AppState.timerLiveData.value = 61_000L
         assertEquals("00:01:01", views.txtTime.text)
     }
 
@@ -99,7 +99,7 @@ class ConnectTest {
         (main.binding() as MainBinding).btnConnect.performClick()
         val ask = shadowOf(main).nextStartedActivityForResult
         shadowOf(main).receiveResult(ask.intent, Activity.RESULT_OK, null)
-        assertEquals(ConnectionState.Connecting, AppState.connectionLiveData.e)
+        assertEquals(ConnectionState.Connecting, AppState.connectionLiveData.value)
         val wait = wait(main)
         idle(0)
         assertTrue(AdState.ad is InterstitialAdImpl)
@@ -122,14 +122,14 @@ class ConnectTest {
         shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
         assertEquals(listOf("home_dis", "clk_con", "con_failed"), events())
         assertEquals("Permission Denied", ShadowToast.getTextOfLatestToast())
-        assertEquals(ConnectionState.Idle, AppState.connectionLiveData.e)
+        assertEquals(ConnectionState.Idle, AppState.connectionLiveData.value)
         assertNull(shadowOf(main).nextStartedActivity.component)
     }
 
     @Test
     fun waitWithoutAnAdProceedsAfterTheLoadTimesOut() {
         AdState.loading = true
-        AppState.connectionLiveData.e(ConnectionState.Connecting)
+        AppState.connectionLiveData.value = ConnectionState.Connecting
         val start = SystemClock.uptimeMillis()
         Robolectric.buildActivity(WaitActivity::class.java).setup()
         idle(start + 5900 - SystemClock.uptimeMillis())
@@ -142,7 +142,7 @@ class ConnectTest {
     fun cachedAdIsReadiedThenShownAndItsDismissalProceeds() {
         val ad = InterstitialAdImpl("cached")
         AdState.ad = ad
-        AppState.connectionLiveData.e(ConnectionState.Connecting)
+        AppState.connectionLiveData.value = ConnectionState.Connecting
         Robolectric.buildActivity(WaitActivity::class.java).setup()
         assertTrue(ad.remote.callback != null)
         assertNull(shadowOf(app).peekNextStartedService())
@@ -154,11 +154,11 @@ class ConnectTest {
 
     @Test
     fun cancelGoesBackToTheTunnelsStateAndStartsNothing() {
-        AppState.connectionLiveData.e(ConnectionState.Connecting)
+        AppState.connectionLiveData.value = ConnectionState.Connecting
         val wait = Robolectric.buildActivity(WaitActivity::class.java).setup().get()
         (wait.binding() as WaitBinding).btnCancel.performClick()
         assertEquals(listOf("con_failed"), events())
-        assertEquals(ConnectionState.Idle, AppState.connectionLiveData.e)
+        assertEquals(ConnectionState.Idle, AppState.connectionLiveData.value)
         assertTrue(wait.isFinishing)
         idle(7000)
         assertNull(shadowOf(app).peekNextStartedService())
@@ -170,7 +170,7 @@ class ConnectTest {
         val main = connected()
         clearEvents()
         (main.binding() as MainBinding).btnConnect.performClick()
-        assertEquals(ConnectionState.Stopping, AppState.connectionLiveData.e)
+        assertEquals(ConnectionState.Stopping, AppState.connectionLiveData.value)
         val wait = wait(main)
         assertEquals(app.getString(R.string.tip_wait_idle), (wait.binding() as WaitBinding).tvTip.text)
         idle(2100)
@@ -193,7 +193,7 @@ class ConnectTest {
         tunnel.startCommand(0, 2)
         idle(0)
         assertEquals(StatusActivity::class.java.name, shadowOf(wait).nextStartedActivity.component!!.className)
-        assertEquals(ConnectionState.Connected, AppState.connectionLiveData.e)
+        assertEquals(ConnectionState.Connected, AppState.connectionLiveData.value)
         assertEquals(AppState.servers[1].text, views.tvTip.text)
         assertEquals("Disconnect", views.btnConnect.text)
         views.btnConnect.performClick()
@@ -209,7 +209,7 @@ class ConnectTest {
         AppState.connectionState = ConnectionState.Connected
         var status = Robolectric.buildActivity(StatusActivity::class.java).setup().get()
         var views = status.binding() as StatusBinding
-        AppState.timerLiveData.e(3_600_000L)
+        AppState.timerLiveData.value = 3_600_000L
         assertEquals("01:00:00", views.tvTime.text)
         assertEquals(app.getColor(R.color.gold_text), views.tvTip.currentTextColor)
         assertEquals(View.VISIBLE, views.btnAdd.visibility)
@@ -229,10 +229,10 @@ class ConnectTest {
     fun sessionTimerCountsDownThenClosesOnceAndNotifies() {
         SettingsStore.store.putLong("time_down", 45 * 60_000L)
         SettingsStore.store.putLong("time_con", System.currentTimeMillis() - 10 * 60_000L)
-        AppState.timerLiveData.e(0L)
+        AppState.timerLiveData.value = 0L
         AppFlow.onState(ConnectionState.Connected)
-        awaitMain { AppState.timerLiveData.e != 0L }
-        assertEquals(35 * 60_000.0, (AppState.timerLiveData.e as Long).toDouble(), 2000.0)
+        awaitMain { AppState.timerLiveData.value != 0L }
+        assertEquals(35 * 60_000.0, (AppState.timerLiveData.value as Long).toDouble(), 2000.0)
         val closes = { shadowOf(app).broadcastIntents.count { it.action == "com.github.shadowsocks.CLOSE" } }
         assertEquals(0, closes())
         SettingsStore.store.putLong("time_con", System.currentTimeMillis() - 46 * 60_000L)
@@ -246,6 +246,6 @@ class ConnectTest {
         assertEquals(MainActivity::class.java.name, shadowOf(notice.contentIntent).savedIntent.component!!.className)
         SettingsStore.store.putLong("time_con", System.currentTimeMillis())
         AppFlow.onState(ConnectionState.Connected)
-        awaitMain { AppState.timerLiveData.e as Long > 44 * 60_000L }
+        awaitMain { AppState.timerLiveData.value as Long > 44 * 60_000L }
     }
 }

@@ -125,7 +125,7 @@ class ScreensTest {
     fun addTimeExtendsThisSessionOnlyFromMainAndStatus() {
         val before = timeDown()
         val main = main()
-        AppState.connectionLiveData.e(ConnectionState.Connected)
+        AppState.connectionLiveData.value = ConnectionState.Connected
         val add = (main.binding() as MainBinding).btnAdd
         assertEquals(View.VISIBLE, add.visibility)
         add.performClick()
@@ -134,7 +134,7 @@ class ScreensTest {
         val status = Robolectric.buildActivity(StatusActivity::class.java).setup().get()
         (status.binding() as StatusBinding).btnAdd.performClick()
         assertEquals(before + 90 * 60_000L, timeDown())
-        AppState.connectionLiveData.e(ConnectionState.Connecting)
+        AppState.connectionLiveData.value = ConnectionState.Connecting
         AppFlow.proceed()
         assertEquals(45 * 60_000L, timeDown())
         assertEquals(listOf("home_dis", "index_clk_time", "con_result", "suc_clk_time"), events())

@@ -1,14 +1,14 @@
 package app.vpn.timer
 
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.MutableLiveData
 import connection.ConnectionState
 import model.ServerItem
 
 /** The app's shared state: the tunnel's state, traffic and time left, and the server list. */
 object AppState {
-    @JvmField val statusLiveData = c0_2()
-    @JvmField val connectionLiveData = c0_2()
-    @JvmField val timerLiveData = c0_2()
+    @JvmField val statusLiveData = MutableLiveData<Any?>()
+    @JvmField val connectionLiveData = MutableLiveData<Any?>()
+    @JvmField val timerLiveData = MutableLiveData<Any?>()
     @JvmField var connectionState = ConnectionState.Idle
     @JvmField val servers = ArrayList<ServerItem>()
     @JvmField var selectedId = 0

@@ -60,7 +60,7 @@ class TimeoutTask : TimerTask() {
 
         } else {
             // Solo actualiza el contador
-            AppState.timerLiveData.update(tiempoRestante)
+            AppState.timerLiveData.postValue(tiempoRestante)
         }
     }
 }

@@ -3,7 +3,6 @@ package com.belreza.proyt.app.android.view;
 import android.os.Bundle;
 import android.os.RemoteException;
 
-import androidx.lifecycle.c0_2;
 
 import analytics.AnalyticsHolder;
 
@@ -77,23 +76,20 @@ public final class MainActivity extends BaseActivity implements TrafficHost {
     updateStatus();
 
     {
-      c0_2 fixme_SetBinding = AppState.statusLiveData;
-      MainViewUpdater mvu_SetBinding = new MainViewUpdater(this, DEFAULT_CODE);
+      MainViewUpdater updater = new MainViewUpdater(this, DEFAULT_CODE);
       // Each source gets its own MainViewUpdater code: 0 for status, 1 for connection, 2 for
       // timer.
-      fixme_SetBinding.d(this, new ObserverWrapper(DEFAULT_CODE, mvu_SetBinding));
+      AppState.statusLiveData.observe(this, new ObserverWrapper(DEFAULT_CODE, updater));
     }
 
     {
-      c0_2 fixme_SetBinding = AppState.connectionLiveData;
-      MainViewUpdater mvu_SetBinding = new MainViewUpdater(this, 1);
-      fixme_SetBinding.d(this, new ObserverWrapper(DEFAULT_CODE, mvu_SetBinding));
+      MainViewUpdater updater = new MainViewUpdater(this, 1);
+      AppState.connectionLiveData.observe(this, new ObserverWrapper(DEFAULT_CODE, updater));
     }
 
     {
-      c0_2 fixme_SetBinding = AppState.timerLiveData;
-      MainViewUpdater mvu_SetBinding = new MainViewUpdater(this, 2);
-      fixme_SetBinding.d(this, new ObserverWrapper(DEFAULT_CODE, mvu_SetBinding));
+      MainViewUpdater updater = new MainViewUpdater(this, 2);
+      AppState.timerLiveData.observe(this, new ObserverWrapper(DEFAULT_CODE, updater));
     }
 
   }

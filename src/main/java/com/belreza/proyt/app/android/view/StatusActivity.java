@@ -3,7 +3,6 @@ package com.belreza.proyt.app.android.view;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.lifecycle.c0_2;
 
 import analytics.AnalyticsHolder;
 
@@ -51,9 +50,8 @@ public final class StatusActivity extends BaseActivity {
   @Override
   public final void setUp() {
       // The status observer is registered whatever the connection state.
-      c0_2 ohmFixmeCallback = AppState.statusLiveData;
       StatusUpdater observer = new StatusUpdater(this, DEFAULT_CODE);
-      ohmFixmeCallback.d(this, new ObserverWrapper(1, observer));
+      AppState.statusLiveData.observe(this, new ObserverWrapper(1, observer));
 
     // Only Connected counts as connected; every other state renders the idle variant.
     int connected = AppState.connectionState == ConnectionState.Connected ? 1 : DEFAULT_CODE;
@@ -92,9 +90,8 @@ public final class StatusActivity extends BaseActivity {
     // When connected, the timer LiveData keeps tvTime updated. Otherwise it is set once from the
     // stored start time.
     if (connected != 0) {
-      c0_2 ohmFixmeCallback_1 = AppState.timerLiveData;
-      StatusUpdater observer_1 = new StatusUpdater(this, 1);
-      ohmFixmeCallback_1.d(this, new ObserverWrapper(1, observer_1));
+      StatusUpdater timeObserver = new StatusUpdater(this, 1);
+      AppState.timerLiveData.observe(this, new ObserverWrapper(1, timeObserver));
     } else {
       // Elapsed ms since "time_con". If the key is absent, the default 0 makes elapsed the whole
       // current epoch time.

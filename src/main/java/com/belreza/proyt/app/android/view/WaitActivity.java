@@ -3,7 +3,7 @@ package com.belreza.proyt.app.android.view;
 import android.os.Bundle;
 import android.view.animation.AnimationUtils;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.n_2;
 import androidx.lifecycle.o_2;
 import androidx.lifecycle.p_2;
@@ -93,19 +93,18 @@ public final class WaitActivity extends BaseActivity {
       }
     }
       ((WaitBinding) binding()).ivWait.startAnimation(AnimationUtils.loadAnimation(this, R.anim.anim_rotate));
-      c0_2 connectionStateChangedLiveData = AppState.connectionLiveData;
       // CallbackLambda code 7 reacts to connection changes while the wait screen is open.
-      connectionStateChangedLiveData.d(this, new ObserverWrapper(2, new CallbackLambda(7, this)));
+      AppState.connectionLiveData.observe(this, new ObserverWrapper(2, new CallbackLambda(7, this)));
     }
 
     public final void closeWithResult() {
       this.finishRequested = true;
-      c0_2 connectionStateChangedLiveData = AppState.connectionLiveData;
+      MutableLiveData connectionStateChangedLiveData = AppState.connectionLiveData;
 
-      Object oc = connectionStateChangedLiveData.e;
-      // c0_2.k stands for no value yet. It maps to null and so logs "dis_failed"; only Connecting
+      Object oc = connectionStateChangedLiveData.getValue();
+      // No value yet reads as null and so logs "dis_failed"; only Connecting
       // yields "con_failed".
-      String eventName = (oc == c0_2.k ? null : oc) == ConnectionState.Connecting
+      String eventName = oc == ConnectionState.Connecting
                       ? "con_failed" : "dis_failed";
       if (AnalyticsHolder.analytics == null) {
         synchronized (AnalyticsHolder.lock) {
@@ -120,7 +119,7 @@ public final class WaitActivity extends BaseActivity {
       firebaseAnalytics.a.h(null, eventName, new Bundle(), false);
       // Posting the current AppState state must follow the event-name read, which depends on the
       // previous value.
-      connectionStateChangedLiveData.e(AppState.connectionState);
+      connectionStateChangedLiveData.setValue(AppState.connectionState);
       this.finish();
     }
 
