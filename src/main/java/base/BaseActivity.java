@@ -8,7 +8,7 @@ import android.os.Bundle;
 import androidx.activity.result.contract.ActivityResultContract;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.n_2;
+import androidx.lifecycle.ScopedLifecycleRegistry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ import viewbinding.Binding;
 public abstract class BaseActivity extends Activity implements LifecycleOwner {
     public static final long SESSION_TIME = 45 * 60 * 1000L;
 
-    public final n_2 v_2 = new n_2(this);
+    public final ScopedLifecycleRegistry lifecycleRegistry = new ScopedLifecycleRegistry(this);
     private final List<ResultLauncher> launchers = new ArrayList<>();
     private Binding binding;
 
@@ -44,13 +44,13 @@ public abstract class BaseActivity extends Activity implements LifecycleOwner {
 
     @Override
     public Lifecycle getLifecycle() {
-        return v_2;
+        return lifecycleRegistry;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        v_2.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
         binding = (Binding) bindingInflater().invoke(getLayoutInflater());
         setContentView(binding.getRoot());
         bindViews(binding);
@@ -60,30 +60,30 @@ public abstract class BaseActivity extends Activity implements LifecycleOwner {
     @Override
     protected void onStart() {
         super.onStart();
-        v_2.handleLifecycleEvent(Lifecycle.Event.ON_START);
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        v_2.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
     }
 
     @Override
     protected void onPause() {
-        v_2.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
         super.onPause();
     }
 
     @Override
     protected void onStop() {
-        v_2.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
         super.onStop();
     }
 
     @Override
     protected void onDestroy() {
-        v_2.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
         super.onDestroy();
     }
 

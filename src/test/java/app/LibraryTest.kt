@@ -99,7 +99,7 @@ class LibraryTest {
         val dispatcher = MainThreads.dispatcher!!
         var now = false
         var later = false
-        CoroutineScope(dispatcher.x).launch { now = true }
+        CoroutineScope(dispatcher.immediate).launch { now = true }
         CoroutineScope(dispatcher).launch { delay(1000); later = true }
         assertTrue(now)
         idle(999)

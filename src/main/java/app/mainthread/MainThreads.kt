@@ -4,15 +4,16 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
-import app.mainthread.d_2
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 import java.lang.reflect.Constructor
 
 object MainThreads {
     /**
      * Stays null if creating the main-thread handler throws.
      */
-    @JvmField val dispatcher: d_2? = try {
-        d_2(createHandler(Looper.getMainLooper()))
+    @JvmField val dispatcher: HandlerDispatcher? = try {
+        createHandler(Looper.getMainLooper()).asCoroutineDispatcher()
     } catch (t: Throwable) {
         null
     }

@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.view.animation.AnimationUtils;
 
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.n_2;
-import androidx.lifecycle.o_2;
-import androidx.lifecycle.p_2;
+import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+import androidx.lifecycle.ScopeRegistration;
+import androidx.lifecycle.ScopedLifecycleRegistry;
 
 import ads.AdLoader;
 import ads.AdState;
@@ -15,11 +15,12 @@ import analytics.AnalyticsHolder;
 
 import base.BaseActivity;
 
-import kotlinx.coroutines.jobs.i1_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.SupervisorKt;
 
 import app.datastore.CallbackLambda;
-
-import app.mainthread.d_2;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -31,10 +32,9 @@ import databinding.WaitBinding;
 import app.mainthread.MainThreads;
 
 import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import java.util.concurrent.atomic.AtomicReference;
-
-import la.b_2;
 
 import listener.ServerClickListener;
 
@@ -132,19 +132,19 @@ public final class WaitActivity extends BaseActivity {
       ((WaitBinding) activity.binding()).tvTip.setText(idle
               ? R.string.tip_wait_idle : R.string.tip_wait_con);
       // get or create the coroutine scope cached on the activity's lifecycle
-      n_2 lifecycle = activity.v_2;
-      p_2 scope;
+      ScopedLifecycleRegistry lifecycle = activity.lifecycleRegistry;
+      LifecycleCoroutineScopeImpl scope;
       // Retries until a scope is cached. If the CAS loses, this thread's scope is discarded and
       // the stored one is read again.
       while (true) {
-        AtomicReference scopeRef = lifecycle.a;
-        scope = (p_2) scopeRef.get();
+        AtomicReference scopeRef = lifecycle.internalScopeRef;
+        scope = (LifecycleCoroutineScopeImpl) scopeRef.get();
         if (scope != null) {
           break;
         }
-        i1_2 job = b_2.a();
-        CoroutineContext context = job.u(((d_2) MainThreads.dispatcher).x);
-        scope = new p_2(lifecycle, context);
+        CompletableJob job = SupervisorKt.SupervisorJob(null);
+        CoroutineContext context = job.plus(MainThreads.dispatcher.getImmediate());
+        scope = new LifecycleCoroutineScopeImpl(lifecycle, context);
         boolean stored;
         while (true) {
           if (scopeRef.compareAndSet(null, scope)) {
@@ -157,14 +157,15 @@ public final class WaitActivity extends BaseActivity {
           }
         }
         if (stored) {
-          // Only the scope that won the CAS gets the o_2 coroutine, so it is launched once per
+          // Only the scope that won the CAS gets the registration coroutine, so it is launched once per
           // lifecycle.
-          b_2.R(scope, ((d_2) MainThreads.dispatcher).x, new o_2(scope, null), 2);
+          BuildersKt.launch(scope, MainThreads.dispatcher.getImmediate(), CoroutineStart.DEFAULT,
+                  new ScopeRegistration(scope));
           break;
         }
       }
       // A new WaitTask is launched on every updateView call.
-      b_2.R(scope, null, new WaitTask(activity), 3);
+      BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WaitTask(activity));
     }
 
     @Override

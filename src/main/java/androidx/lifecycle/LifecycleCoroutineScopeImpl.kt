@@ -5,7 +5,7 @@ import kotlinx.coroutines.cancel
 import kotlin.coroutines.CoroutineContext
 
 /** A coroutine scope that is cancelled when its lifecycle is destroyed. */
-class p_2(@JvmField val lifecycle: n_2, override val coroutineContext: CoroutineContext) :
+class LifecycleCoroutineScopeImpl(@JvmField val lifecycle: ScopedLifecycleRegistry, override val coroutineContext: CoroutineContext) :
     CoroutineScope, LifecycleEventObserver {
     init {
         if (lifecycle.currentState == Lifecycle.State.DESTROYED) coroutineContext.cancel()
