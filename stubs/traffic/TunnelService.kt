@@ -12,13 +12,13 @@ import android.os.Binder
 import android.os.Handler
 import android.os.Looper
 import android.os.Process
+import androidx.core.app.NotificationCompat
 import app.vpn.callback.ServiceBase
 import app.vpn.callback.TrafficCallback
 import app.vpn.callback.TrafficStats
 import com.belreza.proyt.app.android.R
 import connection.ConnectionState
 import core.AppFlow
-import d0.o_2
 import notification.NotificationHolder
 
 class TunnelService : Service() {
@@ -67,12 +67,12 @@ class TunnelService : Service() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         if (state == ConnectionState.Idle || state == ConnectionState.Stopped) {
             AppFlow.onClose(this, closeReceiver)
-            val builder = o_2(this, "service-vpn").apply {
-                u.icon = R.mipmap.ic_logo
-                d(getString(R.string.app_name))
+            val builder = NotificationCompat.Builder(this, "service-vpn").apply {
+                setSmallIcon(R.mipmap.ic_logo)
+                setContentTitle(getString(R.string.app_name))
             }
             notification = NotificationHolder(this, builder)
-            startForeground(1, builder.a())
+            startForeground(1, builder.build())
             lastTx = sent()
             lastRx = received()
             handler.post(measure)

@@ -1,7 +1,7 @@
 package notification
 
 import android.app.Service
-import d0.o_2
+import androidx.core.app.NotificationCompat
 
 /** A service's foreground notification and its builder. */
-class NotificationHolder(@JvmField val service: Service, @JvmField val builder: o_2)
+class NotificationHolder(@JvmField val service: Service, @JvmField val builder: NotificationCompat.Builder)

@@ -4,7 +4,6 @@ import android.app.Service
 import android.content.Context
 import android.text.format.Formatter
 import com.belreza.proyt.app.android.R
-import d0.o_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -80,8 +79,8 @@ class TrafficCallback(
                     val text = ctx.getString(R.string.traffic, trafficTx, trafficRx)
                     // Calling startForeground again with the same id 1 swaps in the updated
                     // notification text.
-                    builder.k = o_2.c(text)
-                    (holder.service as Service).startForeground(1, holder.builder.a())
+                    builder.setContentText(text)
+                    (holder.service as Service).startForeground(1, holder.builder.build())
                 }
             }
         }

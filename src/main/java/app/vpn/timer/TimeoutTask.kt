@@ -1,14 +1,14 @@
 package app.vpn.timer
 
-import android.app.Notification
 import android.app.NotificationManager
+import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.os.Build
+import androidx.core.app.NotificationCompat
 import notification.ChannelFactory
 import com.belreza.proyt.app.android.R
 import core.AppEnv
-import d0.o_2
 import settings.SettingsStore
 import java.util.TimerTask
 
@@ -34,16 +34,16 @@ class TimeoutTask : TimerTask() {
 
             // 🔔 NOTIFICACIÓN
             AppState.servers.let {
-                val notification = o_2(
+                val notification = NotificationCompat.Builder(
                     AppEnv.app,
                     "service-vpn"
                 ).apply {
-                    u.icon = R.mipmap.ic_logo
-                    d("Time runs out, click to get more time")
-                    g = AppEnv.mainLauncher(AppEnv.app)
-                    h = -1
-                    e(Notification.FLAG_AUTO_CANCEL)
-                }.a()
+                    setSmallIcon(R.mipmap.ic_logo)
+                    setContentTitle("Time runs out, click to get more time")
+                    setContentIntent(AppEnv.mainLauncher(AppEnv.app) as PendingIntent?)
+                    priority = NotificationCompat.PRIORITY_LOW
+                    setAutoCancel(true)
+                }.build()
 
                 val nm = AppEnv.app
                     .getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
