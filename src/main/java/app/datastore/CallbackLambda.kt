@@ -193,7 +193,7 @@ class CallbackLambda(val kind: Int, val owner: Any?) : Lambda<Any?>(1), Function
 			4 -> (owner as CancellationSignal).cancel()
 			13 -> (owner as CompletionListener).onComplete()
 			else -> {
-				androidx.datastore.preferences.protobuf.j_2.z(owner)
+				java.util.Objects.requireNonNull(owner)
 				throw NullPointerException()
 			}
 		}
