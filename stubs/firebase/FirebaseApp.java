@@ -12,12 +12,10 @@ public final class FirebaseApp {
     private static FirebaseApp instance;
 
     public final Context applicationContext;
-    public final Context a;
     private final Map<Class<?>, Object> components = new HashMap<>();
 
     private FirebaseApp(Context context) {
         applicationContext = context;
-        a = context;
     }
 
     /** The app of the running application; a new application gets a new one. */
@@ -28,30 +26,10 @@ public final class FirebaseApp {
         return instance;
     }
 
-    public static FirebaseApp c() {
-        return getInstance();
-    }
-
-    public static FirebaseApp instance() {
-        return getInstance();
-    }
-
     public synchronized void checkNotDeleted() {
         if (instance != this) {
             throw new IllegalStateException("FirebaseApp was deleted");
         }
-    }
-
-    public void a() {
-        checkNotDeleted();
-    }
-
-    public void checkAlive() {
-        checkNotDeleted();
-    }
-
-    public Context getContext() {
-        return applicationContext;
     }
 
     /** The component of the given type, made once from this app. */

@@ -8,10 +8,10 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
 /** Names of the events the analytics stand-in was given. */
-fun events(): List<String> = AnalyticsHolder.analytics?.a?.events?.map { it.name }.orEmpty()
+fun events(): List<String> = AnalyticsHolder.analytics?.events?.map { it.name }.orEmpty()
 
 fun clearEvents() {
-    AnalyticsHolder.analytics?.a?.events?.clear()
+    AnalyticsHolder.analytics?.events?.clear()
 }
 
 fun idle(ms: Long) = ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS)

@@ -77,7 +77,7 @@ public final class MainClickListener implements View.OnClickListener {
                     Bundle params = new Bundle();
                     // The event is logged before the state change, so the click is recorded even
                     // if a later step throws.
-                    instance3.a.h(null, "clk_dis", params, false);
+                    instance3.logEvent("clk_dis", params);
 
                     // Stopping is published before the wait screen is launched, so the value is
                     // already set when that screen starts.
@@ -97,7 +97,7 @@ public final class MainClickListener implements View.OnClickListener {
                     FirebaseAnalytics instance3 = AnalyticsHolder.analytics;
                     Intrinsics.checkNotNull(instance3);
                     Bundle params = new Bundle();
-                    instance3.a.h(null, "clk_con", params, false);
+                    instance3.logEvent("clk_con", params);
 
                     // No state change happens here. The connect path continues in the permission
                     // launcher's callback.
@@ -122,7 +122,7 @@ public final class MainClickListener implements View.OnClickListener {
                 FirebaseAnalytics instance3 = AnalyticsHolder.analytics;
                 Intrinsics.checkNotNull(instance3);
                 Bundle params = new Bundle();
-                instance3.a.h(null, "index_clk_time", params, false);
+                instance3.logEvent("index_clk_time", params);
 
                 // Time is added on every click at this index, whatever the connection state.
                 act.addTime();

@@ -55,7 +55,7 @@ public final class MainResultListener implements ResultCallback {
                     FirebaseAnalytics instance3 = AnalyticsHolder.analytics;
                     Intrinsics.checkNotNull(instance3);
                     Bundle params = new Bundle();
-                    instance3.a.h(null, "clk_con", params, false);
+                    instance3.logEvent("clk_con", params);
 
                     // updateStatus runs before the permission request. The same clk_con event is
                     // logged as on a direct connect click.
@@ -87,7 +87,7 @@ public final class MainResultListener implements ResultCallback {
                     FirebaseAnalytics instance3 = AnalyticsHolder.analytics;
                     Intrinsics.checkNotNull(instance3);
                     Bundle params = new Bundle();
-                    instance3.a.h(null, "con_failed", params, false);
+                    instance3.logEvent("con_failed", params);
                     Toast.makeText(act, "Permission Denied", Toast.LENGTH_SHORT).show();
                 } else {
                     // Connecting is set before WaitActivity is launched, in the same order as

@@ -55,7 +55,7 @@ public final class StatusClickListener implements View.OnClickListener {
                 Bundle params = new Bundle();
                 // The event is logged before addTime, so it is recorded even if adding time
                 // throws.
-                instance3.a.h(null, "suc_clk_time", params, false);
+                instance3.logEvent("suc_clk_time", params);
 
                 act.addTime();
                 break;

@@ -6,20 +6,13 @@ import android.os.Bundle
 import java.util.concurrent.CopyOnWriteArrayList
 
 class FirebaseAnalytics private constructor(val context: Context) {
-    class Event(val origin: String?, val name: String, val params: Bundle)
+    class Event(val name: String, val params: Bundle)
 
-    class Recorder {
-        val events = CopyOnWriteArrayList<Event>()
+    val events = CopyOnWriteArrayList<Event>()
 
-        fun h(origin: String?, name: String, params: Bundle, flag: Boolean) {
-            events.add(Event(origin, name, params))
-        }
+    fun logEvent(name: String, params: Bundle?) {
+        events.add(Event(name, params ?: Bundle()))
     }
-
-    @JvmField
-    val a = Recorder()
-
-    fun logEvent(name: String, params: Bundle?) = a.h("app", name, params ?: Bundle(), true)
 
     companion object {
         @JvmStatic

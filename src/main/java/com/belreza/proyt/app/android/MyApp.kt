@@ -45,15 +45,15 @@ class MyApp : Application(), LifecycleEventObserver {
                 // after the block relies on it.
                 synchronized(AnalyticsHolder.lock) {
                     if (AnalyticsHolder.analytics == null) {
-                        val app = FirebaseApp.instance()
-                        app.checkAlive()
-                        AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app.context)
+                        val app = FirebaseApp.getInstance()
+                        app.checkNotDeleted()
+                        AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app.applicationContext)
                     }
                 }
             }
             val analytics = AnalyticsHolder.analytics!!
-            analytics.a.h(null, "fire_req", Bundle(), false)
-            val remoteSettings = FirebaseApp.instance().component(ConfigComponent::class.java).defaultConfig()
+            analytics.logEvent("fire_req", Bundle())
+            val remoteSettings = FirebaseApp.getInstance().component(ConfigComponent::class.java).defaultConfig()
             val fetchHandler = remoteSettings.fetchHandler
             val metadata = fetchHandler.metadata
             // Uses the stored minimum interval, or the default when none has been saved.

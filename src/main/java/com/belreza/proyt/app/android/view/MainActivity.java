@@ -127,14 +127,14 @@ public final class MainActivity extends BaseActivity implements TrafficHost {
     if (AnalyticsHolder.analytics == null) {
       synchronized (AnalyticsHolder.lock) {
         if (AnalyticsHolder.analytics == null) {
-          FirebaseApp app = FirebaseApp.c();
-          app.a();
-          AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app.a);
+          FirebaseApp app = FirebaseApp.getInstance();
+          app.checkNotDeleted();
+          AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app.applicationContext);
         }
       }
     }
     FirebaseAnalytics firebaseAnalytics = AnalyticsHolder.analytics;
-    firebaseAnalytics.a.h(null, eventName, new Bundle(), false);
+    firebaseAnalytics.logEvent(eventName, new Bundle());
   }
 
   @Override

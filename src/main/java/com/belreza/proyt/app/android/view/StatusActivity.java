@@ -59,14 +59,14 @@ public final class StatusActivity extends BaseActivity {
     if (AnalyticsHolder.analytics == null) {
       synchronized (AnalyticsHolder.lock) {
         if (AnalyticsHolder.analytics == null) {
-          FirebaseApp app = FirebaseApp.c();
-          app.a();
-          AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app.a);
+          FirebaseApp app = FirebaseApp.getInstance();
+          app.checkNotDeleted();
+          AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app.applicationContext);
         }
       }
     }
     FirebaseAnalytics firebaseAnalytics = AnalyticsHolder.analytics;
-    firebaseAnalytics.a.h(null, eventName, new Bundle(), false);
+    firebaseAnalytics.logEvent(eventName, new Bundle());
 
     ((StatusBinding) binding()).ivState.setImageResource(connected != 0 ? R.mipmap.ic_v_connected : R.mipmap.ic_v_idle);
     // One color is shared by the time label, time and both tip lines.
