@@ -9,7 +9,7 @@ import core.AppEnv
 
 /** Makes the app's notification channels. */
 object ChannelFactory {
-    private val ids get() = setOf("service-vpn", "service-proxy", "service-transproxy", SubscriptionService.x)
+    private val ids get() = setOf("service-vpn", "service-proxy", "service-transproxy", SubscriptionService.NOTIFICATION_CHANNEL)
 
     /** Channels need API 26. */
     @JvmStatic

@@ -5,5 +5,5 @@ import com.github.shadowsocks.subscription.SubscriptionService
 import notification.ChannelFactory
 
 object SubscriptionChannels {
-    fun create(name: CharSequence) = ChannelFactory.channel(SubscriptionService.x, name, NotificationManager.IMPORTANCE_LOW)
+    fun create(name: CharSequence) = ChannelFactory.channel(SubscriptionService.NOTIFICATION_CHANNEL, name, NotificationManager.IMPORTANCE_LOW)
 }

@@ -1,6 +1,6 @@
-// Stand-in for the tunnel engine's subscription service: x is its notification channel's id.
+// Stand-in for the tunnel engine's subscription service: NOTIFICATION_CHANNEL is its notification channel's id.
 package com.github.shadowsocks.subscription
 
 object SubscriptionService {
-    const val x = "service-subscription"
+    const val NOTIFICATION_CHANNEL = "service-subscription"
 }

@@ -6,9 +6,11 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import androidx.core.app.NotificationCompat
+import base.BaseActivity
 import notification.ChannelFactory
 import com.belreza.proyt.app.android.R
 import core.AppEnv
+import core.AppFlow
 import settings.SettingsStore
 import java.util.TimerTask
 
@@ -21,14 +23,14 @@ class TimeoutTask : TimerTask() {
         // time_con 10 minutes ago, 2,100,000 ms remain. A missing time_con reads as 0, so the time
         // is already up.
         val timeConectado = now - SettingsStore.store.getLong("time_con", 0L)
-        val tiempoPermitido = SettingsStore.store.getLong("time_down", 45 * 60 * 1000L)
+        val tiempoPermitido = SettingsStore.store.getLong("time_down", BaseActivity.SESSION_TIME)
         val tiempoRestante = tiempoPermitido - timeConectado
 
         if (tiempoRestante <= 0L) {
 
             // Cierra el servicio
             AppEnv.app.sendBroadcast(
-                Intent("com.github.shadowsocks.CLOSE")
+                Intent(AppFlow.CLOSE)
                     .setPackage(AppEnv.app.packageName)
             )
 

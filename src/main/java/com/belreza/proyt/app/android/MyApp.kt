@@ -122,7 +122,7 @@ class MyApp : Application(), LifecycleEventObserver {
             val proxy = ChannelFactory.proxy(AppEnv.app.getText(R.string.service_proxy))
             ChannelFactory.prepare()
             val transproxy = ChannelFactory.transproxy(AppEnv.app.getText(R.string.service_transproxy))
-            SubscriptionService.x
+            SubscriptionService.NOTIFICATION_CHANNEL
             ChannelFactory.prepare()
             val subscription = SubscriptionChannels.create(AppEnv.app.getText(R.string.service_subscription))
             manager.createNotificationChannels(listOf(vpn, proxy, transproxy, subscription))
