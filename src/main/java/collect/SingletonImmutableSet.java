@@ -1,13 +1,13 @@
-package com.google.common.collect;
+package collect;
 
 import java.util.Collections;
 import java.util.Iterator;
 
 // Immutable set of one element.
-final class u0_2 extends z_2 {
+final class SingletonImmutableSet extends ImmutableSet {
     final Object element;
 
-    u0_2(Object element) {
+    SingletonImmutableSet(Object element) {
         this.element = element;
     }
 

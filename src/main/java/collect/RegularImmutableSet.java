@@ -1,4 +1,4 @@
-package com.google.common.collect;
+package collect;
 
 import java.util.Arrays;
 import java.util.Iterator;
@@ -6,12 +6,12 @@ import java.util.Iterator;
 import util.Hashing;
 
 // Regular immutable set: elements in order plus an open-addressed table.
-final class s0_2 extends z_2 {
-    static final s0_2 B = new s0_2(0, 0, 0, new Object[0], new Object[1]);
+final class RegularImmutableSet extends ImmutableSet {
+    static final RegularImmutableSet EMPTY = new RegularImmutableSet(0, 0, 0, new Object[0], new Object[1]);
     final int hash, mask, n;
     final Object[] elements, table;
 
-    s0_2(int hashCode, int mask, int size, Object[] elements, Object[] table) {
+    RegularImmutableSet(int hashCode, int mask, int size, Object[] elements, Object[] table) {
         this.hash = hashCode;
         this.mask = mask;
         this.n = size;

@@ -1,4 +1,4 @@
-package com.google.common.collect
+package collect
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -13,10 +13,10 @@ import java.io.ObjectOutputStream
 class ImmutableSetTest {
   @Test
   fun buildsEmptySingletonAndDistinctInOrder() {
-    assertTrue(z_2.y(0).isEmpty())
-    assertEquals(listOf("a"), z_2.y(1, "a").toList())
-    assertEquals(listOf("a"), z_2.y(3, "a", "a", "a").toList())
-    val s = z_2.y(5, "c", "a", "c", "b", "a")
+    assertTrue(ImmutableSet.construct(0).isEmpty())
+    assertEquals(listOf("a"), ImmutableSet.construct(1, "a").toList())
+    assertEquals(listOf("a"), ImmutableSet.construct(3, "a", "a", "a").toList())
+    val s = ImmutableSet.construct(5, "c", "a", "c", "b", "a")
     assertEquals(listOf("c", "a", "b"), s.toList())
     assertTrue(s.contains("b"))
     assertFalse(s.contains("d"))
@@ -24,43 +24,43 @@ class ImmutableSetTest {
 
   @Test
   fun rebuildsTableWhenManyDuplicatesDropped() {
-    val s = z_2.y(21, *Array(21) { if (it == 0) "y" else "x" }) as s0_2
+    val s = ImmutableSet.construct(21, *Array(21) { if (it == 0) "y" else "x" }) as RegularImmutableSet
     assertEquals(4, s.table.size)
     assertEquals(listOf("y", "x"), s.toList())
   }
 
   @Test
   fun nullElementFailsWithIndex() {
-    val e = runCatching { @Suppress("UNCHECKED_CAST") z_2.y(3, *(arrayOf("a", null, "b") as Array<Any>)) }.exceptionOrNull()
+    val e = runCatching { @Suppress("UNCHECKED_CAST") ImmutableSet.construct(3, *(arrayOf("a", null, "b") as Array<Any>)) }.exceptionOrNull()
     assertTrue(e is NullPointerException && e.message!!.contains("index 1"))
   }
 
   @Test
   fun tableSizes() {
-    assertEquals(8, z_2.w(3))
-    assertEquals(1 shl 30, z_2.w(800_000_000))
-    assertTrue(runCatching { z_2.w(1 shl 30) }.isFailure)
+    assertEquals(8, ImmutableSet.chooseTableSize(3))
+    assertEquals(1 shl 30, ImmutableSet.chooseTableSize(800_000_000))
+    assertTrue(runCatching { ImmutableSet.chooseTableSize(1 shl 30) }.isFailure)
   }
 
   @Test
   fun equalsAndHashCodeMatchHashSet() {
-    val s = z_2.y(4, 1, 2, 3, 4)
+    val s = ImmutableSet.construct(4, 1, 2, 3, 4)
     val h = hashSetOf(1, 2, 3, 4)
     assertEquals(h, s)
     assertEquals(s, h)
     assertEquals(h.hashCode(), s.hashCode())
-    assertEquals(setOf(7).hashCode(), z_2.y(1, 7).hashCode())
+    assertEquals(setOf(7).hashCode(), ImmutableSet.construct(1, 7).hashCode())
     assertEquals(h.hashCode(), util.Hashing.setHash(h))
-    assertNotEquals(s, z_2.y(4, 1, 2, 3, 5))
+    assertNotEquals(s, ImmutableSet.construct(4, 1, 2, 3, 5))
     assertNotEquals(s, hashSetOf(1, 2, 3, 5))
   }
 
   @Test
   fun serializesThroughFormAndRebuilds() {
     val out = ByteArrayOutputStream()
-    ObjectOutputStream(out).use { it.writeObject(z_2.y(3, "b", "a", "c")) }
+    ObjectOutputStream(out).use { it.writeObject(ImmutableSet.construct(3, "b", "a", "c")) }
     val back = ObjectInputStream(ByteArrayInputStream(out.toByteArray())).readObject()
-    assertTrue(back is s0_2)
-    assertEquals(listOf("b", "a", "c"), (back as z_2).toList())
+    assertTrue(back is RegularImmutableSet)
+    assertEquals(listOf("b", "a", "c"), (back as ImmutableSet).toList())
   }
 }

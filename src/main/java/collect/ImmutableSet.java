@@ -1,4 +1,4 @@
-package com.google.common.collect;
+package collect;
 
 import java.util.Arrays;
 import java.util.Objects;
@@ -6,15 +6,15 @@ import java.util.Set;
 
 import util.Hashing;
 
-public abstract class z_2 extends m_2 implements Set {
+public abstract class ImmutableSet extends ImmutableCollection implements Set {
     public static final int u = 0;
-    public transient s_2 t;
+    public transient ImmutableList asList;
 
     /**
      * Returns the smallest power of two whose 0.7 load still holds n elements. For example, n=3
      * gives highestOneBit(2)<<1 = 4, but 4*0.7 = 2.8 < 3, so the result is 8.
      */
-    public static int w(int n) {
+    public static int chooseTableSize(int n) {
         // Clamping to 2 keeps n-1 at least 1. A highestOneBit of 0 would give a table size of 0,
         // and the loop below would never end.
         n = Math.max(n, 2);
@@ -39,14 +39,14 @@ public abstract class z_2 extends m_2 implements Set {
      * Rewrites es in place: distinct elements are compacted to the front and the tail is nulled. A
      * null element throws with its index.
      */
-    public static z_2 y(int n, Object... es) {
+    public static ImmutableSet construct(int n, Object... es) {
         switch (n) {
             case 0:
-                return s0_2.B;
+                return RegularImmutableSet.EMPTY;
             case 1:
-                return new u0_2(Objects.requireNonNull(es[0]));
+                return new SingletonImmutableSet(Objects.requireNonNull(es[0]));
             default:
-                int tableSize = w(n);
+                int tableSize = chooseTableSize(n);
                 Object[] table = new Object[tableSize];
                 int mask = tableSize-1;
                 int hashCode = 0;
@@ -77,17 +77,17 @@ public abstract class z_2 extends m_2 implements Set {
                 Arrays.fill(es, uniques, n, null);
                 switch (uniques) {
                     case 1:
-                        return new u0_2(Objects.requireNonNull(es[0]));
+                        return new SingletonImmutableSet(Objects.requireNonNull(es[0]));
                     default:
                         final Object[] elements;
                         // Rebuilds from the compacted prefix when dropping duplicates more than
                         // halved the table size needed.
-                        if (w(uniques) < tableSize / 2 ) { // removed too many duplicates
-                            return y(uniques, es);
+                        if (chooseTableSize(uniques) < tableSize / 2 ) { // removed too many duplicates
+                            return construct(uniques, es);
                         } else if (uniques < (es.length >> 1) + (es.length >> 2)) { // more than 1/4 of the array would be unused
                             elements = Arrays.copyOf(es, uniques);
                         } else elements = es;
-                        return new s0_2(hashCode, mask, uniques, elements, table);
+                        return new RegularImmutableSet(hashCode, mask, uniques, elements, table);
                 }
         }
     }
@@ -104,9 +104,9 @@ public abstract class z_2 extends m_2 implements Set {
         if (objecte == this)
             return true;
         // two regular sets with different hash codes can't be equal
-        if (objecte instanceof z_2)
-            if (this instanceof s0_2)
-                    if (objecte instanceof s0_2)
+        if (objecte instanceof ImmutableSet)
+            if (this instanceof RegularImmutableSet)
+                    if (objecte instanceof RegularImmutableSet)
                         if (this.hashCode() != objecte.hashCode())
                             return false;
         if (objecte instanceof Set) {
@@ -132,6 +132,6 @@ public abstract class z_2 extends m_2 implements Set {
 
     @Override
     Object writeReplace() {
-        return new y_2(toArray());
+        return new SerializedForm(toArray());
     }
 }

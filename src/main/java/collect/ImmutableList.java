@@ -1,0 +1,7 @@
+package collect;
+
+import java.util.List;
+
+// Immutable list type.
+public abstract class ImmutableList extends ImmutableCollection implements List {
+}
