@@ -1,7 +1,5 @@
 package app.vpn.callback
 
-import android.app.Service
-import android.content.Context
 import android.text.format.Formatter
 import com.belreza.proyt.app.android.R
 import kotlinx.coroutines.Dispatchers
@@ -67,7 +65,7 @@ class TrafficCallback(
                 if (txd == 0L) {
                     val holder = payload as NotificationHolder
                     val builder = holder.builder
-                    val ctx = holder.service as Context
+                    val ctx = holder.service
 
                     // Both rates get locale-aware size units from formatFileSize.
                     val uploadSpeed = Formatter.formatFileSize(ctx, stats.txRate)
@@ -80,7 +78,7 @@ class TrafficCallback(
                     // Calling startForeground again with the same id 1 swaps in the updated
                     // notification text.
                     builder.setContentText(text)
-                    (holder.service as Service).startForeground(1, holder.builder.build())
+                    holder.service.startForeground(1, builder.build())
                 }
             }
         }
